@@ -1,0 +1,5 @@
+package mkt.maxTV;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -88,6 +89,7 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 		// Shown after the request is queued. Only showScreen dismisses it.
 		pd.show();
 		setOnTimeClickListener();
+		setSwipeListener();
 	}
 
 	private void setSwipeListener() {
@@ -433,6 +435,12 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 			result = true;
 		}
 		return result;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent me) {
+		this.detector.onTouchEvent(me);
+		return super.dispatchTouchEvent(me);
 	}
 
 	@Override

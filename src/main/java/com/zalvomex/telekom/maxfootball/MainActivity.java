@@ -311,7 +311,7 @@ public class MainActivity extends Activity{
 		case 7://vods of a category
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent intentVods = new Intent(context, VodsActivity.class);
-				intentVods.putExtra("categoryId", actionData);
+				intentVods.putExtra("categoryId", Integer.valueOf(actionData));
 				context.startActivity(intentVods);
 			}
 			break;

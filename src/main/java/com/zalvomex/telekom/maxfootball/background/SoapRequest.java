@@ -74,7 +74,7 @@ public class SoapRequest {
 
     public Object makeRequest(int templateResId, final String method, HashMap<String, String> params) {
         LogMessage logMessage = new LogMessage();
-        new VolleyTasks(context);
+        VolleyTasks volleyTasks = new VolleyTasks(context);
         Log.d("MaxTvFootballCalled", "makeRequest  " + method);
         SoapXMLTemplate template = new SoapXMLTemplate(context, templateResId);
         String device = Build.MANUFACTURER + " " + Build.MODEL + " SN: " + Build.SERIAL + " " + Build.VERSION.RELEASE;
@@ -362,9 +362,12 @@ public class SoapRequest {
                 }
         } catch (Exception e) {
             Log.e("MaxTvFootball", "Exception: ", e);
+            logMessage.setResponse(null);
+            logMessage.setResponseJson(null);
+        } finally {
+            // every request is logged once, on success and on failure
+            volleyTasks.sendPostLogMessage(logMessage);
         }
-        logMessage.setResponse(null);
-        logMessage.setResponseJson(null);
         Log.d("MaxTvFootball", "RETURN NULL " + method);
         return null;
     }

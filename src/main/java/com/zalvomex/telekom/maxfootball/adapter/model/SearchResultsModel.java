@@ -1,0 +1,53 @@
+package com.zalvomex.telekom.maxfootball.adapter.model;
+
+/**
+ * One search result row: type 1 is a video, type 2 a TV programme (with its channel).
+ */
+public class SearchResultsModel {
+	private String id;
+	private String logoPath;
+	private String title;
+	private String sublitle1;
+	private String subtitle2;
+	private int type;
+	private String channelId;
+
+	public SearchResultsModel(String id, String logoPath, String title, String sublitle1,
+			String subtitle2, int type, String channelId) {
+		this.id = id;
+		this.logoPath = logoPath;
+		this.title = title;
+		this.sublitle1 = sublitle1;
+		this.subtitle2 = subtitle2;
+		this.type = type;
+		this.channelId = channelId;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLogoPath() {
+		return logoPath;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSublitle1() {
+		return sublitle1;
+	}
+
+	public String getSubtitle2() {
+		return subtitle2;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getChannelId() {
+		return channelId;
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Small working replacement for ArrayWheelAdapter of the android-wheel picker library
+ * (kankan.wheel), which no package registry serves: one item per array element.
+ */
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
+
+	private final T[] items;
+
+	public ArrayWheelAdapter(Context context, T[] items) {
+		super(context, NO_RESOURCE, NO_RESOURCE);
+		this.items = items;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return items.length;
+	}
+
+	@Override
+	protected CharSequence getItemText(int index) {
+		return items[index].toString();
+	}
+}

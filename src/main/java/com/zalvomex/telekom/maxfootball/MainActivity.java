@@ -182,7 +182,7 @@ public class MainActivity extends Activity{
 				linear_main_wrapper.setBackgroundDrawable(d);
 			}
 		}else if(Helper.isValidColorCode(screen.getBackground())){
-			linear_main_wrapper.setBackgroundColor(Color.parseColor(screen.getBackground()));
+			linear_main_wrapper.setBackgroundColor(Helper.parseColorCode(screen.getBackground()));
 		}
 		// Padding is only on the right and bottom here, because each block already adds it on the
 		// left and top through its margins and its own view padding.
@@ -213,7 +213,7 @@ public class MainActivity extends Activity{
 				
 				if(block.getStyle() == 1){//is a color block
 					if(Helper.isValidColorCode(block.getStyleDesc())){
-						imageView.setBackgroundColor(Color.parseColor(block.getStyleDesc()));
+						imageView.setBackgroundColor(Helper.parseColorCode(block.getStyleDesc()));
 					}
 				}else if(block.getStyle() == 2){//is a blink animation
 					// setAnimation only attaches the animation; it starts when the view is next
@@ -242,7 +242,7 @@ public class MainActivity extends Activity{
 				textView.setText(block.getText());
 				if(block.getStyle() == 1){//is a color block
 					if(Helper.isValidColorCode(block.getStyleDesc())){
-						textView.setBackgroundColor(Color.parseColor(block.getStyleDesc()));
+						textView.setBackgroundColor(Helper.parseColorCode(block.getStyleDesc()));
 					}
 				}else if(block.getStyle() == 2){//is a blink animation
 					textView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.blink));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -210,6 +211,20 @@ public class Helper
          
         Matcher matcher = colorCode.matcher(styleDescColor);
         return matcher.matches();
+    }
+    
+    /**
+     * Color.parseColor knows #rrggbb but not #rgb, which isValidColorCode also accepts, so a
+     * short code is written out in full first.
+     */
+    public static int parseColorCode(String colorCode)
+    {
+        if (colorCode.length() == 4)
+        {
+            colorCode = "#" + colorCode.charAt(1) + colorCode.charAt(1) + colorCode.charAt(2) + colorCode.charAt(2)
+                    + colorCode.charAt(3) + colorCode.charAt(3);
+        }
+        return Color.parseColor(colorCode);
     }
     
     public static String getOrientationText(int currentOrientation)

@@ -36,11 +36,19 @@ public abstract class Harness {
 		server.soapCalls.clear();
 		server.logs.clear();
 		server.registrations.clear();
-		Field dbh = DatabaseHelper.class.getDeclaredField("dbh");
-		dbh.setAccessible(true);
-		dbh.set(null, null);
+		// what a new process starts with, where a test left an activity that Android would have destroyed
+		reset(DatabaseHelper.class, "dbh");
+		reset(EpgChannelsActivity.class, "adapter");
+		reset(EpgChannelActivity.class, "adapter");
+		reset(SearchResultsActivity.class, "adapter");
 		GlobalVariables.loggedUserTHome = null;
 		GlobalVariables.loggedUserTMobile = null;
+	}
+
+	private static void reset(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	/** Starts the activity that the intent names, as Android would. */

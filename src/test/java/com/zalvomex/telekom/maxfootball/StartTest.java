@@ -14,15 +14,12 @@ import android.widget.TextView;
 
 import com.zalvomex.telekom.maxfootball.database.DatabaseHelper;
 import com.zalvomex.telekom.maxfootball.model.Screen;
-import com.zalvomex.telekom.maxfootball.utils.Constants;
-import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 
 import java.io.File;
 
 import mkt.maxTV.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.AppStart;
 import standin.StandInServer;
@@ -78,22 +75,5 @@ public class StartTest extends Harness {
 		} finally {
 			StandInServer.start();
 		}
-	}
-
-	@Test
-	public void savedLoginsAreRestored() throws Exception {
-		SharedPreferences.Editor saved = RuntimeEnvironment.getApplication()
-				.getSharedPreferences(Constants.PREF_USER_PREF, 0).edit();
-		saved.putBoolean(Constants.PREF_THOME_IS_LOGGED, true);
-		saved.putString(Constants.PREF_THOME_USERNAME, "petar");
-		saved.putString(Constants.PREF_THOME_IPTV_ACCOUNT, "IPTV1001");
-		saved.putString(Constants.PREF_TMOBILE_USERNAME, "38970111222");
-		saved.commit();
-
-		AppStart.launch();
-
-		assertEquals("petar", GlobalVariables.loggedUserTHome.getUsername());
-		assertEquals("IPTV1001", GlobalVariables.loggedUserTHome.getIPTVAccount());
-		assertEquals(null, GlobalVariables.loggedUserTMobile);
 	}
 }

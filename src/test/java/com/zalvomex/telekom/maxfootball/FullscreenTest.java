@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +19,11 @@ import com.zalvomex.telekom.maxfootball.model.AuthenticateMojTelekomMyTMobileRes
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import mkt.maxTV.R;
 
@@ -30,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.AppStart;
 
 /** Job 4: full-screen playback. */
 public class FullscreenTest extends Harness {
@@ -52,6 +57,16 @@ public class FullscreenTest extends Harness {
 		Method check = FullscreenActivity.class.getDeclaredMethod("checkWebPermissions", String.class);
 		check.setAccessible(true);
 		check.invoke(activity, user);
+	}
+
+	private static void waitForLong(BooleanSupplier condition) throws Exception {
+		if (!AppStart.idleUntil(condition, 45000)) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	@Test
@@ -86,12 +101,6 @@ public class FullscreenTest extends Harness {
 		assertEquals(activity.getString(R.string.not_have_permisions_2), toast());
 	}
 
-	private static void waitForLong(java.util.function.BooleanSupplier condition) throws Exception {
-		if (!standin.AppStart.idleUntil(condition, 45000)) {
-			throw new AssertionError("timed out");
-		}
-	}
-
 	@Test
 	public void thePermissionAnswersKeepOrCloseTheScreen() throws Exception {
 		GlobalVariables.loggedUserTHome = ChannelsTest.PETAR;
@@ -100,7 +109,7 @@ public class FullscreenTest extends Harness {
 
 		permissionCheck(activity, "petar");
 		waitFor(() -> methods().contains("WebTV_ViewPermission petarnull"));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		idle();
 		assertFalse(activity.isFinishing());
 
 		permissionCheck(activity, "nobody");
@@ -112,7 +121,7 @@ public class FullscreenTest extends Harness {
 	public void closingLogsOutOnlyAfterTheStatisticsWereSent() throws Exception {
 		ActivityController<FullscreenActivity> anonymous = play(2, "http://stream.example/live/sportklub/index.m3u8");
 		anonymous.pause().stop().destroy();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		idle();
 		assertTrue(methods().isEmpty());
 
 		GlobalVariables.loggedUserTMobile = new AuthenticateMojTelekomMyTMobileResult("IPTV3003", "", "070111222", "K3003", "2", "38970111222", "mob123");
@@ -124,10 +133,6 @@ public class FullscreenTest extends Harness {
 		waitFor(() -> methods().contains("WebTV_LogOut petarnull"));
 		// the home account is preferred over the mobile one
 		assertEquals("1", server.soapCalls.get(0).get("usertype"));
-	}
-
-	private static void idle() throws Exception {
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 	}
 
 	@Test

@@ -42,8 +42,7 @@ public class SearchResultsActivity extends Activity {
 	private static SearchAdapter adapter;
 	private static Button search_results_more_button;
 	/**
-	 * The search page counter starts at 1. It is never reset here, so a later search keeps
-	 * counting up from the last page used.
+	 * The search page counter starts at 1 for each search that opens the results.
 	 */
 	private static int page=1;
 
@@ -52,6 +51,7 @@ public class SearchResultsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_results);
 		findElements();
+		page=1;
 
 		showScreen(GlobalVariables.searchResults, SearchResultsActivity.this);
 	}

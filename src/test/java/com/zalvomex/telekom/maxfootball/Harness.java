@@ -41,9 +41,6 @@ public abstract class Harness {
 		reset(EpgChannelsActivity.class, "adapter");
 		reset(EpgChannelActivity.class, "adapter");
 		reset(SearchResultsActivity.class, "adapter");
-		Field page = SearchResultsActivity.class.getDeclaredField("page");
-		page.setAccessible(true);
-		page.setInt(null, 1);
 		GlobalVariables.loggedUserTHome = null;
 		GlobalVariables.loggedUserTMobile = null;
 	}

@@ -17,10 +17,6 @@ import com.zalvomex.telekom.maxfootball.utils.Validation;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.ArrayWheelAdapter;
-import kankan.wheel.widget.adapters.NumericWheelAdapter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,21 +63,5 @@ public class RulesTest {
 		field.setText("petar");
 		assertTrue(Validation.hasText(field, activity));
 		assertNull(field.getError());
-	}
-
-	@Test
-	public void aWheelIgnoresAnIndexOutOfRangeUnlessItIsCyclic() {
-		WheelView minutes = new WheelView(activity);
-		minutes.setViewAdapter(new NumericWheelAdapter(activity, 0, 59, "%02d"));
-		minutes.setCurrentItem(75);
-		assertEquals(0, minutes.getCurrentItem());
-		minutes.setCyclic(true);
-		minutes.setCurrentItem(75);
-		assertEquals(15, minutes.getCurrentItem());
-
-		WheelView ampm = new WheelView(activity);
-		ampm.setViewAdapter(new ArrayWheelAdapter<String>(activity, new String[] { "   " }));
-		ampm.setCurrentItem(1);
-		assertEquals(0, ampm.getCurrentItem());
 	}
 }

@@ -14,10 +14,14 @@ import android.widget.TextView;
 import com.zalvomex.telekom.maxfootball.adapter.model.SearchResultsModel;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 
+import java.util.Map;
+
 import mkt.maxTV.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: search in TV programmes and videos together. */
@@ -90,6 +94,29 @@ public class SearchTest extends Harness {
 		assertTrue(pages > 2);
 		assertEquals(0, count(rows, 1));
 		assertEquals(server.soapCalls.get(server.soapCalls.size() - 1).get("page"), String.valueOf(pages));
+	}
+
+	/** Opens the results of a search, taps "more" once and waits for the eleventh video. */
+	private static void moreShowsTheSecondPageOfVideos(Intent opened) throws Exception {
+		ActivityController<SearchResultsActivity> results = Robolectric.buildActivity(SearchResultsActivity.class, opened).setup();
+		final ListAdapter rows = ((GridView) results.get().findViewById(R.id.search_results_gridview)).getAdapter();
+		assertEquals(10, count(rows, 1));
+		results.get().findViewById(R.id.search_results_more_button).performClick();
+		waitFor(() -> count(rows, 1) == 11);
+		results.pause().stop().destroy();
+	}
+
+	@Test
+	public void aSecondSearchPagesItsVideosFromTheFirstPageAgain() throws Exception {
+		SearchActivity search = search("the");
+		moreShowsTheSecondPageOfVideos(nextActivity());
+		search.findViewById(R.id.search_button).performClick();
+		moreShowsTheSecondPageOfVideos(nextActivity());
+		Map<String, String> last = null;
+		for (Map<String, String> call : server.soapCalls) {
+			last = call.get("method").equals("SearchVODByKeyWord") ? call : last;
+		}
+		assertEquals("2", last.get("page"));
 	}
 
 	@Test

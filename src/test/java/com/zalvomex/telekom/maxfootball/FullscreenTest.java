@@ -127,8 +127,8 @@ public class FullscreenTest extends Harness {
 		GlobalVariables.loggedUserTMobile = new AuthenticateMojTelekomMyTMobileResult("IPTV3003", "", "070111222", "K3003", "2", "38970111222", "mob123");
 		GlobalVariables.loggedUserTHome = ChannelsTest.PETAR;
 		ActivityController<FullscreenActivity> logged = play(1, "http://stream.example/live/mtv1/index.m3u8");
-		waitFor(() -> methods().contains("WebTV_Statistics petarnull"));
-		idle();
+		waitFor(() -> ShadowLog.getLogsForTag("MaxTvFootball").stream().anyMatch(item -> item.msg.startsWith("stat sent response")));
+		assertTrue(methods().contains("WebTV_Statistics petarnull"));
 		logged.pause().stop().destroy();
 		waitFor(() -> methods().contains("WebTV_LogOut petarnull"));
 		// the home account is preferred over the mobile one

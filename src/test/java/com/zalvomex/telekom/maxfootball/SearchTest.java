@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.zalvomex.telekom.maxfootball.adapter.model.SearchResultsModel;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 
-import java.util.Map;
-
 import mkt.maxTV.R;
 
 import org.junit.Test;
@@ -112,11 +110,7 @@ public class SearchTest extends Harness {
 		moreShowsTheSecondPageOfVideos(nextActivity());
 		search.findViewById(R.id.search_button).performClick();
 		moreShowsTheSecondPageOfVideos(nextActivity());
-		Map<String, String> last = null;
-		for (Map<String, String> call : server.soapCalls) {
-			last = call.get("method").equals("SearchVODByKeyWord") ? call : last;
-		}
-		assertEquals("2", last.get("page"));
+		assertEquals("2", server.soapCalls.get(server.soapCalls.size() - 1).get("page"));
 	}
 
 	@Test

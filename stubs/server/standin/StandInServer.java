@@ -67,7 +67,8 @@ public class StandInServer {
 	private final JsonObject channels;
 	private final JsonObject users;
 	private final JsonObject vod;
-	private final Set<String> images = new HashSet<String>();
+	/** The image paths it answers; any other path gets 404. */
+	public final Set<String> images = new HashSet<String>();
 	private final List<HttpServer> servers = new ArrayList<HttpServer>();
 
 	/** Every SOAP call, as its parameters plus "method". */

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalvomex.telekom.maxfootball.model.AuthenticateMojTelekomMyTMobileResult;
@@ -87,6 +88,20 @@ public class ChannelsTest extends Harness {
 		assertEquals(View.GONE, dialog.findViewById(R.id.dialog_activate_button_continue).getVisibility());
 		dialog.findViewById(R.id.dialog_activate_cancel).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aLogoThatFailsToLoadStillLetsTheChannelsAndTheRecordingListShow() throws Exception {
+		server.images.remove("/logos/arena.png");
+		server.images.remove("/logos/mtv1.png");
+		try {
+			channels("1", 2);
+			final Spinner all = (Spinner) start(RecordActivity.class).findViewById(R.id.record_channel_spinner);
+			waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
+		} finally {
+			server.images.add("/logos/arena.png");
+			server.images.add("/logos/mtv1.png");
+		}
 	}
 
 	@Test

@@ -78,6 +78,12 @@ public class VodTest extends Harness {
 	}
 
 	@Test
+	public void aCategoryOfOneVideoShowsIt() throws Exception {
+		GridView list = grid(start(new Intent(RuntimeEnvironment.getApplication(), VodsActivity.class).putExtra("categoryId", 22)), R.id.vods_gridview, 1);
+		assertEquals("Little Bear", ((MaxVideoOnDemand) list.getAdapter().getItem(0)).getTitle());
+	}
+
+	@Test
 	public void aVideoShowsTheFieldsItHasAndSharesThem() throws Exception {
 		MainActivity.getVodById("1003", screen());
 		VodActivity full = start(nextActivity());

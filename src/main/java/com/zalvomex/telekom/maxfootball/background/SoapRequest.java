@@ -126,7 +126,7 @@ public class SoapRequest {
                     childBody = soapEnvelope.getJSONObject("soap:Body");
                     uniqueRes = childBody.getJSONObject("GetLiveChannelListResponse");
                     service = uniqueRes.getJSONObject("GetLiveChannelListResult");
-                    JSONArray data = service.getJSONArray("ChannelList");
+                    JSONArray data = getList(service, "ChannelList");
                     Gson gson = new Gson();
                     list = gson.fromJson(data.toString(), new TypeToken<List<ChannelList>>() {
                     }.getType());
@@ -162,7 +162,7 @@ public class SoapRequest {
                     childBody = soapEnvelope.getJSONObject("soap:Body");
                     uniqueRes = childBody.getJSONObject("ChannelsCategoryGetListResponse");
                     service = uniqueRes.getJSONObject("ChannelsCategoryGetListResult");
-                    JSONArray data = service.getJSONArray("MaxTvChannelCategory");
+                    JSONArray data = getList(service, "MaxTvChannelCategory");
                     Gson gson = new Gson();
                     List<MaxChannelCategory> categories = gson.fromJson(data.toString(), new TypeToken<List<MaxChannelCategory>>() {
                     }.getType());
@@ -175,7 +175,7 @@ public class SoapRequest {
                     childBody = soapEnvelope.getJSONObject("soap:Body");
                     uniqueRes = childBody.getJSONObject("ChannelsCategoryGetListNewResponse");
                     service = uniqueRes.getJSONObject("ChannelsCategoryGetListNewResult");
-                    JSONArray data = service.getJSONArray("MaxTvChannelCategory");
+                    JSONArray data = getList(service, "MaxTvChannelCategory");
                     Gson gson = new Gson();
                     List<MaxChannelCategory> categories = gson.fromJson(data.toString(), new TypeToken<List<MaxChannelCategory>>() {
                     }.getType());
@@ -187,7 +187,7 @@ public class SoapRequest {
                     childBody = soapEnvelope.getJSONObject("soap:Body");
                     uniqueRes = childBody.getJSONObject("ChannelsGetAllForListBoxResponse");
                     service = uniqueRes.getJSONObject("ChannelsGetAllForListBoxResult");
-                    JSONArray data = service.getJSONArray("MaxTvChannelListBoxItem");
+                    JSONArray data = getList(service, "MaxTvChannelListBoxItem");
                     Gson gson = new Gson();
                     channelListBoxes = gson.fromJson(data.toString(), new TypeToken<List<MaxChannelListBox>>() {
                     }.getType());
@@ -199,7 +199,7 @@ public class SoapRequest {
                     childBody = soapEnvelope.getJSONObject("soap:Body");
                     uniqueRes = childBody.getJSONObject("ChannelsGetByIDCategoryResponse");
                     service = uniqueRes.getJSONObject("ChannelsGetByIDCategoryResult");
-                    JSONArray data = service.getJSONArray("MaxTvChannel");
+                    JSONArray data = getList(service, "MaxTvChannel");
                     Gson gson = new Gson();
                     channelTvs = gson.fromJson(data.toString(), new TypeToken<List<MaxChannelTv>>() {
                     }.getType());
@@ -212,7 +212,7 @@ public class SoapRequest {
                     childBody = soapEnvelope.getJSONObject("soap:Body");
                     uniqueRes = childBody.getJSONObject("GetVODByCategoryResponse");
                     service = uniqueRes.getJSONObject("GetVODByCategoryResult");
-                    JSONArray data = service.getJSONArray("MaxTvVideo");
+                    JSONArray data = getList(service, "MaxTvVideo");
                     Gson gson = new Gson();
                     logMessage.setResponseJson(gson.fromJson(data.toString(), new TypeToken<List<MaxVideoOnDemand>>() {
                     }.getType()).toString());
@@ -233,7 +233,7 @@ public class SoapRequest {
                     childBody = soapEnvelope.getJSONObject("soap:Body");
                     uniqueRes = childBody.getJSONObject("GetVODCategoryHierarchyResponse");
                     service = uniqueRes.getJSONObject("GetVODCategoryHierarchyResult");
-                    JSONArray data = service.getJSONArray("MaxTvCategory");
+                    JSONArray data = getList(service, "MaxTvCategory");
                     Gson gson = new Gson();
                     logMessage.setResponseJson(gson.fromJson(data.toString(), new TypeToken<List<MaxVideoOnDemandCategory>>() {
                     }.getType()).toString());
@@ -370,6 +370,12 @@ public class SoapRequest {
         }
         Log.d("MaxTvFootball", "RETURN NULL " + method);
         return null;
+    }
+
+    /** A list of one item comes out of the XML as a single object; it is read as a list of one. */
+    private static JSONArray getList(JSONObject service, String name) throws Exception {
+        JSONArray list = service.optJSONArray(name);
+        return list != null ? list : new JSONArray().put(service.getJSONObject(name));
     }
 
 }

@@ -164,8 +164,8 @@ public class VolleyTasks {
 														// blocksImagesForDownloading for the download.
 														block.setContent(context.getFilesDir() + "/" + imageName);
 													} 
-												} else {
-													// unchanged block: point to the image already stored locally
+												} else if (block.getType() == 1) {
+													// unchanged image block: point to the image already stored locally
 													String[] logoName = block.getContent().split("/");
 													String imageName = block.getTimeStamp() + "_" + logoName[logoName.length-1];
 													block.setContent(context.getFilesDir() + "/" + imageName);
@@ -388,16 +388,18 @@ public class VolleyTasks {
 							} else if (responseData instanceof JSONObject) {
 								JSONObject jsonObject = response.getJSONObject("data");
 								ChannelSmall objectFromWeb = new Gson().fromJson(jsonObject.toString(), new TypeToken<ChannelSmall>() {}.getType());
-								String[] logoName = objectFromWeb.getLogo().split("/");
-								String imageName = "channel_" + logoName[logoName.length-1];
-								String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
-								if (imagePath.equals("")) {
-									imagesForDownloading++;
-									downloadImage(objectFromWeb.getLogo(), imageName, 7, recordActivity);
-									SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
-									editor.putString(imageName, context.getFilesDir() + "/" + imageName);
-									editor.apply();
-								} 
+								if (objectFromWeb.getLogo() != null) {
+									String[] logoName = objectFromWeb.getLogo().split("/");
+									String imageName = "channel_" + logoName[logoName.length-1];
+									String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
+									if (imagePath.equals("")) {
+										imagesForDownloading++;
+										downloadImage(objectFromWeb.getLogo(), imageName, 7, recordActivity);
+										SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
+										editor.putString(imageName, context.getFilesDir() + "/" + imageName);
+										editor.apply();
+									} 
+								}
 								channelsSmallFromWeb.add(objectFromWeb);
 							}
 							if (imagesForDownloading == 0) {
@@ -528,9 +530,18 @@ public class VolleyTasks {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.e("MaxTvFootball", "error downloadImage " + url, error);
-					// Only callers 3 and 6 count down on a failed download.
-					if ((from == 3) || from == 6) {
+					// A failed download counts down too, and the last answer shows the waiting screen.
+					if ((from == 3) || from == 6 || from == 7) {
 						imagesForDownloading--;
+						if (imagesForDownloading == 0) {
+							if (from == 3) {
+								ChannelsActivity.showScreen(channelsFromWeb, context);
+							} else if (from == 6) {
+								EpgChannelsActivity.showScreen(channelsFromWeb, context);
+							} else {
+								RecordActivity.populateSpinner(channelsSmallFromWeb, recordActivity);
+							}
+						}
 					}
 
 				}
@@ -539,9 +550,9 @@ public class VolleyTasks {
 			queue.add(ir);
 		} else {
 			Log.e("MaxTvFootball", "downloadImage else " + url);
-			// A non-http logo URL counts as finished for callers 3 and 6, since no response will
+			// A non-http logo URL counts as finished for callers 3, 6 and 7, since no response will
 			// arrive for it.
-			if ((from == 3) || from == 6) {
+			if ((from == 3) || from == 6 || from == 7) {
 				imagesForDownloading--;
 			}
 		}
@@ -602,10 +613,19 @@ public class VolleyTasks {
 								}
 								
 							} catch (Exception ex) {
-								// A failed save still counts as answered. This keeps the total
-								// consistent, but the screen is not opened from this branch.
-								counter++;
+								// A failed save was already counted as answered at the start of
+								// the handler; if it was the last one, the screen opens here.
 								Log.e("MaxTvFootball", "TEST123 downloadImages error ", ex);
+								if (counter == blocks.size()) {
+									if (from == 2) {
+										Intent intent = new Intent(context, MainActivity.class);
+										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										intent.putExtra("screenId", screen.getId());
+										context.startActivity(intent);
+									} else if (from == 5) {
+										MainActivity.showScreen(screen, context);
+									}
+								}
 							}
 						}
 					}, 0, 0, null, new Response.ErrorListener(){
@@ -946,7 +966,19 @@ public class VolleyTasks {
 						Toast.makeText(context, context.getString(R.string.tv_program_not_found), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception ex) {
-
+					// A response that cannot be read counts as answered, as a failed request does.
+					GlobalVariables.searchResultsResponsesCount++;
+					if (page == 0) {
+						if (GlobalVariables.searchResultsResponsesCount == 2) {
+							if (GlobalVariables.searchResults.size() > 0) {
+								Intent intent = new Intent(context, SearchResultsActivity.class);
+								context.startActivity(intent);
+							} else {
+								SearchActivity.dismissDialog();
+								Toast.makeText(context, context.getString(R.string.nothing_found), Toast.LENGTH_SHORT).show();
+							}
+						}
+					}
 				}
 
 			}

@@ -79,13 +79,13 @@ public class DateTimeParsers {
 	
 	@SuppressLint("SimpleDateFormat")
 	public static Date parseStringToDateForURL(final String stringDate) {
-		// The input is epoch milliseconds, but Date.toString does not match this pattern, so parse
-		// normally throws and null comes back.
-		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd_hh:mm:ss");
+		// The input is epoch milliseconds; it is written in this pattern and read back, so the
+		// date comes back to the whole second.
+		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
 		Date parsedDate = null;
 		try {
 			// A non-numeric input throws NumberFormatException, which is not caught here.
-			parsedDate = inputFormat.parse(new Date(Long.valueOf(stringDate)).toString());
+			parsedDate = inputFormat.parse(inputFormat.format(new Date(Long.valueOf(stringDate))));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -166,7 +166,7 @@ public class DateTimeParsers {
 					hrString += " " + context.getString(R.string.words_hours);
 				}
 			} else {
-				hrString = hr + ":";
+				hrString = hr + " " + context.getString(hr%10 == 1 && hr != 11 ? R.string.words_hour : R.string.words_hours);
 			}
 		}
 		// Zero or under one minute gives an empty string.
@@ -213,7 +213,7 @@ public class DateTimeParsers {
 					hrString += " " + context.getString(R.string.words_hours);
 				}
 			} else {
-				hrString = hr + ":";
+				hrString = hr + " " + context.getString(hr%10 == 1 && hr != 11 ? R.string.words_hour : R.string.words_hours);
 			}
 		}
 		return hrString + minString + secString;

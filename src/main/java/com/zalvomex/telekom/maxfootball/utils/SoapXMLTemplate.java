@@ -50,6 +50,7 @@ public class SoapXMLTemplate
             {
                 stringBuilder.append(receiveString);
             }    
+            bufferedReader.close();
         }
         catch ( IOException e)
         {

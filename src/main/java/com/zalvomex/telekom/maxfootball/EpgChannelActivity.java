@@ -68,6 +68,8 @@ public class EpgChannelActivity extends Activity implements SimpleGestureFilter.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_epg_channel);
 		findElements();
+		// a new screen builds its own adapter on its own grid
+		adapter = null;
 		epgTime = (new Date()).getTime();
 		epg_channel_date.setText(DateTimeParsers.parseStartTimeddMMyyyy(epgTime));
 		// channelId and channelName are static, so they are shared with showScreen and its click

@@ -75,6 +75,8 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_epg_channels);
 		findElements();
+		// a new screen builds its own adapter on its own grid
+		adapter = null;
 		epgTime = new Date().getTime();
 		epg_channels_time.setText(DateTimeParsers.parseStartTimeddMMyyyyHHmm(epgTime));
 		// Falls back to category 1 when the starting intent carries no id.
@@ -115,7 +117,7 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 			pd.dismiss();
 		}
 		// The adapter is null only for the first result after the activity is created, because
-		// onDestroy resets it. Later results refill the same adapter instead of rebuilding the
+		// onCreate resets it. Later results refill the same adapter instead of rebuilding the
 		// grid.
 		if (adapter == null) {
 			adapter = new ChannelListLiveAdapter(context, 6);
@@ -164,6 +166,7 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 		// Reset the shared adapter so the next instance builds a fresh one bound to its own grid
 		// and context.
 		adapter = null;
+		pd.dismiss();
 		super.onDestroy();
 	}
 
@@ -196,6 +199,7 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 				epg_channels_time.setText(DateTimeParsers.parseStartTimeddMMyyyyHHmm(epgTime));
 				VolleyTasks volleyTask = new VolleyTasks(this);
 				volleyTask.getEpgByCategory(categoryId, epgTime, this);
+				disableButtons();
 			}
 		}
 	}

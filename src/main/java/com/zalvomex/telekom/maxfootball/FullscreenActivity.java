@@ -107,7 +107,7 @@ public class FullscreenActivity extends Activity {
 				startVitamioHLSPlayer();
 
 				// set progress
-				pd = new ProgressDialog(getApplicationContext());
+				pd = new ProgressDialog(FullscreenActivity.this);
 				pd.setMessage(getString(R.string.loading));
 				pd.show();
 			}

@@ -42,7 +42,7 @@ public class LoginActivity extends Activity
 	private String username, password;
 	private CheckBox login_password_checkbox;
 
-	private static ProgressDialog pd;
+	private ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -67,7 +67,7 @@ public class LoginActivity extends Activity
 					{
 						login_username_tv.setText(getString(R.string.login_username));
 
-						login_username_et.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+						login_username_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 						login_username_et.setText("");
 						login_password_et.setText("");
@@ -389,6 +389,14 @@ public class LoginActivity extends Activity
 				}
 			};
 		loginTask.execute();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

@@ -106,6 +106,10 @@ public class MainActivity extends Activity{
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
+		// The shared views may belong to a screen opened later; this screen is the one rotated.
+		linear_main_wrapper = (LinearLayout) findViewById(R.id.linear_main_wrapper);
+		relative_main_wrapper = (RelativeLayout) findViewById(R.id.relative_main_wrapper);
+
 		// Animations are detached first so blinking or flipping views do not keep running after
 		// removeAllViews.
 		for(int i=0; i<relative_main_wrapper.getChildCount(); i++){

@@ -170,9 +170,7 @@ public class SplashScreenActivity extends Activity {
 
 			// Gets an instance of the NotificationManager service
 			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			// The sound is chosen by a raw numeric resource id inside the package, not by a
-			// resource name.
-			mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034128"));
+			mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound));
 			mBuilder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
 
 			// Builds the notification and issues it.
@@ -185,7 +183,7 @@ public class SplashScreenActivity extends Activity {
 
 	public static class GCMIntentService extends GCMBaseIntentService {
 		public GCMIntentService() {
-			super("GCMIntentServiceBack");
+			super(Constants.GOOGLE_CLOUD_PROJECT_ID);
 		}
 
 		@Override

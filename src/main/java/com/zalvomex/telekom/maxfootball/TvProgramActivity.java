@@ -54,8 +54,9 @@ public class TvProgramActivity extends Activity {
 
         findElements();
 
-        // With no tvProgramId nothing is fetched, showScreen never runs, and tvProgram keeps
-        // whatever an earlier screen left, possibly null.
+        // With no tvProgramId nothing is fetched, showScreen never runs, and tvProgram stays null,
+        // so record and share do nothing.
+        tvProgram = null;
         String tvProgramId = getIntent().getStringExtra("tvProgramId");
         channelId = getIntent().getStringExtra("channelId");
         channelName = getIntent().getStringExtra("channelName");
@@ -84,7 +85,7 @@ public class TvProgramActivity extends Activity {
     /**
      * Called from outside once the program is fetched, so it works only through the static views
      * set by the last created instance. It stores the program that the record and share buttons
-     * later read, and it must run before them or tvProgram is null.
+     * later read; until it runs they do nothing.
      */
     public static void showScreen(final TvProgram tvProgramFromWeb, Context context) {
         tvProgram=tvProgramFromWeb;
@@ -136,7 +137,7 @@ public class TvProgramActivity extends Activity {
 
     public void recordTvProgram(View v) {
 
-        if (Connection.isConnectedToInternetWithMessage(this)) {
+        if (tvProgram != null && Connection.isConnectedToInternetWithMessage(this)) {
 
             // must be logged
             if (GlobalVariables.loggedUserTHome == null && GlobalVariables.loggedUserTMobile== null) {
@@ -176,10 +177,9 @@ public class TvProgramActivity extends Activity {
     }
 
     public void shareTvProgram(View v) {
-        if (Connection.isConnectedToInternetWithMessage(this)) {
+        if (tvProgram != null && Connection.isConnectedToInternetWithMessage(this)) {
             final Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            // Reads tvProgram, so sharing before the fetch completes has no program to read.
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.max_tv_tv_program_subject) + ": " + tvProgram.getTitle());
             sharingText = "";
             sharingText = sharingText + getString(R.string.max_tv_title) + " " + tvProgram.getTitle() + "\n";
@@ -191,10 +191,8 @@ public class TvProgramActivity extends Activity {
             if (tvProgram.getCastDirector()!=null) {
                 sharingText = sharingText + getString(R.string.director) + " "+tvProgram.getCastDirector()+ "\n";
             }
-            // No newline is added after the channel, so the actors line follows it directly in the
-            // shared text.
             if (channelName!=null&&!channelName.equals("")) {
-                sharingText = sharingText + getString(R.string.channel)+channelName;
+                sharingText = sharingText + getString(R.string.channel)+channelName + "\n";
             } else {
                 // Sharing changes the screen only here, hiding the channel row when there is no
                 // channel name.

@@ -2,6 +2,7 @@ package com.zalvomex.telekom.maxfootball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -193,6 +194,15 @@ public class EpgTest extends Harness {
 	}
 
 	@Test
+	public void aSecondGuideOpenedWhileTheFirstIsOpenFillsItsOwnGrid() throws Exception {
+		Intent sport = new Intent(RuntimeEnvironment.getApplication(), EpgChannelActivity.class).putExtra("channelId", "2");
+		final GridView first = (GridView) start(sport).findViewById(R.id.epg_channel_gridview);
+		waitFor(() -> first.getAdapter() != null);
+		final GridView second = (GridView) start(sport).findViewById(R.id.epg_channel_gridview);
+		waitFor(() -> second.getAdapter() != null);
+	}
+
+	@Test
 	@Config(qualifiers = "land")
 	public void aTabletInLandscapeShowsTheGuideInTwoInterleavedColumns() throws Exception {
 		EpgChannelActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), EpgChannelActivity.class).putExtra("channelId", "2"));
@@ -251,6 +261,16 @@ public class EpgTest extends Harness {
 		waitFor(() -> rec.getVisibility() == View.GONE);
 		start(programme("99-1", "99", null));
 		waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.tv_program_not_found).equals(toast()));
+	}
+
+	@Test
+	public void aProgrammeScreenWithoutItsProgrammeSharesAndRecordsNothing() throws Exception {
+		GlobalVariables.loggedUserTHome = ChannelsTest.PETAR;
+		TvProgramActivity empty = start(TvProgramActivity.class);
+		empty.shareTvProgram(null);
+		empty.recordTvProgram(null);
+		assertNull(noMoreActivities());
+		assertTrue(server.soapCalls.isEmpty());
 	}
 
 	@Test

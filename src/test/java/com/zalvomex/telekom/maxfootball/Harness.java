@@ -38,8 +38,6 @@ public abstract class Harness {
 		server.registrations.clear();
 		// what a new process starts with, where a test left an activity that Android would have destroyed
 		reset(DatabaseHelper.class, "dbh");
-		reset(EpgChannelsActivity.class, "adapter");
-		reset(EpgChannelActivity.class, "adapter");
 		reset(SearchResultsActivity.class, "adapter");
 		GlobalVariables.loggedUserTHome = null;
 		GlobalVariables.loggedUserTMobile = null;

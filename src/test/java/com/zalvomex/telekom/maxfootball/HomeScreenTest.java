@@ -155,6 +155,19 @@ public class HomeScreenTest extends Harness {
 	}
 
 	@Test
+	public void rotatingAScreenComeBackToRedrawsItAndNotTheOneItOpened() throws Exception {
+		final MainActivity main = home();
+		final MainActivity more = start(tap(main, 11));
+		waitFor(() -> ((ViewGroup) more.findViewById(R.id.relative_main_wrapper)).getChildCount() == 2);
+		Configuration landscape = new Configuration(main.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		main.onConfigurationChanged(landscape);
+		final int square = main.getSharedPreferences("devicePref", 0).getInt("squareSize", -1);
+		waitFor(() -> tile(main, 1) != null && ((RelativeLayout.LayoutParams) tile(main, 1).getLayoutParams()).width == square);
+		assertEquals(2, ((ViewGroup) more.findViewById(R.id.relative_main_wrapper)).getChildCount());
+	}
+
+	@Test
 	public void stylesPaintValidColoursBlinkAndSkipUnknownTileTypes() throws Exception {
 		DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		List<Block> blocks = Arrays.asList(

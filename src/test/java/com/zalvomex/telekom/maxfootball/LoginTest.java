@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +15,16 @@ import android.widget.TextView;
 import com.zalvomex.telekom.maxfootball.utils.Constants;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import mkt.maxTV.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.AppStart;
 
@@ -73,6 +81,20 @@ public class LoginTest extends Harness {
 		login.findViewById(R.id.login_tmobile_logout_button).performClick();
 		assertNull(GlobalVariables.loggedUserTMobile);
 		assertEquals(View.VISIBLE, login.findViewById(R.id.login_wrapper_scroll_view).getVisibility());
+	}
+
+	@Test
+	public void closingTheScreenWhileALoginRunsClosesItsDialog() throws Exception {
+		List<Runnable> running = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(running::add);
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		logIn(screen.get(), "petar", "tajna1");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		screen.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		new Thread(running.get(0)).start();
+		waitFor(() -> GlobalVariables.loggedUserTHome != null);
 	}
 
 	@Test

@@ -57,8 +57,11 @@ public class EpgForChannelAdapter extends ArrayAdapter<TvProgram>
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Unlike the other adapter, these fields are not cleared first, so a recycled row keeps
-		// its old text when the title, start or duration is missing.
+		// Cleared first, as in the other adapter, so a recycled row never keeps its old text when
+		// the title, start or duration is missing.
+		holder.item_epg_for_channel_tv_program_title.setText("");
+		holder.item_epg_for_channel_tv_program_start_time.setText("");
+		holder.item_epg_for_channel_tv_program_duration.setText("");
 		if (holder.item_epg_for_channel_tv_program_title != null && item.getTitle() != null)
 		{
 			holder.item_epg_for_channel_tv_program_title.setText(item.getTitle());

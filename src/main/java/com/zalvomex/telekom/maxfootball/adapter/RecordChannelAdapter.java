@@ -65,11 +65,14 @@ public class RecordChannelAdapter extends BaseAdapter implements SpinnerAdapter
 		// The last path segment of the logo address is the key to a cached image URI, stored as
 		// "channel_<segment>" in user preferences.
 		String[] logoName = channelsList.get(position).getLogo().split("/");
-		// An empty stored value means nothing is cached. A recycled view then keeps the previous
-		// channel's logo.
+		// An empty stored value means nothing is cached, and the row shows no logo.
 		if (!activity.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("channel_" + logoName[logoName.length - 1], "").equals(""))
 		{
 			item_spinner_logo.setImageURI(Uri.parse(activity.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("channel_" + logoName[logoName.length - 1], "")));
+		}
+		else
+		{
+			item_spinner_logo.setImageURI(null);
 		}
 		
 		return view;

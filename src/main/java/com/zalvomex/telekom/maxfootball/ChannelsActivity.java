@@ -82,7 +82,7 @@ public class ChannelsActivity extends Activity {
 		}
 		
 		Log.d("MaxTvFootball", listFromWeb.size()+" listFromWeb size"); 
-		ChannelListLiveAdapter adapter =  new ChannelListLiveAdapter(context, 3);
+		ChannelListLiveAdapter adapter =  new ChannelListLiveAdapter(context, Constants.FROM_CHANNELS);
 		
 		for (Channel channel : listFromWeb) {
 			adapter.add(channel);

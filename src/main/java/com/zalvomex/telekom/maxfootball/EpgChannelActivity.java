@@ -85,7 +85,7 @@ public class EpgChannelActivity extends Activity implements SimpleGestureFilter.
 			String[] logoName = getIntent().getStringExtra("channelLogo")
 					.split("/");
 			 epg_channel_logo.setImageURI(Uri
-					.parse(getSharedPreferences(Constants.PREF_USER_PREF, 0)
+					.parse(getSharedPreferences(Constants.PREF_USER_PREF, MODE_PRIVATE)
 							.getString(
 									"channel_" + logoName[logoName.length - 1],
 									"")));
@@ -484,11 +484,12 @@ public class EpgChannelActivity extends Activity implements SimpleGestureFilter.
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-		// Direction 3 loads the next day and 4 the previous one; any other direction is ignored.
-		case 3:
+		// A swipe to the left loads the next day and one to the right the previous one; any other
+		// direction is ignored.
+		case SimpleGestureFilter.SWIPE_LEFT:
 			onClickToNextDate(null);
 			break;
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			onClickToPrevDate(null);
 			break;
 		default:

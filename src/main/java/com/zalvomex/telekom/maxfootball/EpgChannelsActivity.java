@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.zalvomex.telekom.maxfootball.background.VolleyTasks;
 import com.zalvomex.telekom.maxfootball.listeners.SimpleGestureFilter;
 import com.zalvomex.telekom.maxfootball.model.Channel;
 import com.zalvomex.telekom.maxfootball.utils.Connection;
+import com.zalvomex.telekom.maxfootball.utils.Constants;
 import com.zalvomex.telekom.maxfootball.utils.DateTimeParsers;
 import com.zalvomex.telekom.maxfootball.utils.Helper;
 
@@ -120,13 +122,12 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 		// onCreate resets it. Later results refill the same adapter instead of rebuilding the
 		// grid.
 		if (adapter == null) {
-			adapter = new ChannelListLiveAdapter(context, 6);
+			adapter = new ChannelListLiveAdapter(context, Constants.FROM_EPG);
 			for (Channel channel : listFromWeb) {
 				adapter.add(channel);
 			}
-			// Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so only landscape tablets get
-			// two columns.
-			if (context.getResources().getConfiguration().orientation == 2 && Helper.getDeviceType(context) == "tablet") {
+			// Only landscape tablets get two columns.
+			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && Helper.getDeviceType(context) == "tablet") {
 				if (epg_channels_gridview != null) {
 					epg_channels_gridview.setNumColumns(2);
 					epg_channels_gridview.setAdapter(adapter);
@@ -450,10 +451,10 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 	@Override
 	public void onSwipe(int d) {
 		switch (d) {
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			onClickToNextTime(null);
 			break;
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			onClickToPrevTime(null);
 			break;
 		default:
@@ -475,7 +476,7 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 		Calendar calendar;
 
 		protected DayArrayAdapter(Context context, Calendar calendar) {
-			super(context, R.layout.dialog_item_time_day, 0);
+			super(context, R.layout.dialog_item_time_day, NO_RESOURCE);
 
 			this.calendar = calendar;
 

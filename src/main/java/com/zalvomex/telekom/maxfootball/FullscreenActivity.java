@@ -71,7 +71,7 @@ public class FullscreenActivity extends Activity {
 		try {
 			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// Low-profile mode needs API 14 or later.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 			}
 
@@ -80,7 +80,7 @@ public class FullscreenActivity extends Activity {
 			VolleyTasks volleyTask = new VolleyTasks(this);
 			// The channel details are requested in the background. The play bar text is filled in
 			// later, when that result arrives.
-			volleyTask.getChannelById(channelId, 1);
+			volleyTask.getChannelById(channelId, Constants.FROM_FULLSCREEN);
 			showPlayBar();
 
 			Log.d("MaxTvFootball", " channelUrl " + channelUrl);
@@ -91,8 +91,8 @@ public class FullscreenActivity extends Activity {
 
 				// check if logged before user
 				if (loggedUser != null) {
-					// userType 1 is the home account and 2 the mobile account, as chosen in
-					// init(). It is forwarded unchanged to the authentication request.
+					// userType is the home or the mobile account, as chosen in init(). It is
+					// forwarded unchanged to the authentication request.
 					loginUniversal(loggedUser.getUsername(), loggedUser.getPassword(), userType);
 					sendStartStatistics(loggedUser.getUsername());
 					startPermisionsTimer();
@@ -121,10 +121,10 @@ public class FullscreenActivity extends Activity {
 		// check if logged user exist
 		if (GlobalVariables.loggedUserTHome != null) {
 			loggedUser = GlobalVariables.loggedUserTHome;
-			userType = 1;
+			userType = Constants.USER_TYPE_THOME;
 		} else if (GlobalVariables.loggedUserTMobile != null) {
 			loggedUser = GlobalVariables.loggedUserTMobile;
-			userType = 2;
+			userType = Constants.USER_TYPE_T_MOBILE;
 		} else {
 			loggedUser = null;
 		}
@@ -164,7 +164,7 @@ public class FullscreenActivity extends Activity {
 				// yields an empty URI.
 				String[] logoName = channel.getLogo().split("/");
 				// load channel logo
-				fullscreen_channel_logo.setImageURI(Uri.parse(context.getSharedPreferences(Constants.PREF_USER_PREF, 0).getString("channel_" + logoName[logoName.length - 1], "")));
+				fullscreen_channel_logo.setImageURI(Uri.parse(context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("channel_" + logoName[logoName.length - 1], "")));
 			}
 
 			// load channel name
@@ -608,8 +608,8 @@ public class FullscreenActivity extends Activity {
 				if (usernameRes != null && !usernameRes.equals("")) {
 					username = usernameRes;
 					// Header-enriched users log in with an empty password and are always of the
-					// mobile type 2.
-					loginUniversal(username, "", 2);
+					// mobile type.
+					loginUniversal(username, "", Constants.USER_TYPE_T_MOBILE);
 					sendStartStatistics(username);
 					startPermisionsTimer();
 				}

@@ -157,12 +157,12 @@ public class LoginActivity extends Activity
 
 	public void login_thome_user(View v)
 	{
-		showLoginForm(1);
+		showLoginForm(Constants.USER_TYPE_THOME);
 	}
 
 	public void login_tmobile_user(View v)
 	{
-		showLoginForm(2);
+		showLoginForm(Constants.USER_TYPE_T_MOBILE);
 	}
 
 	private void showLoginForm(int userType)
@@ -174,10 +174,10 @@ public class LoginActivity extends Activity
 
 		login_username_et.setText("");
 
-		if (userType == 1)
+		if (userType == Constants.USER_TYPE_THOME)
 			login_radio_thome.setChecked(true);
 		else
-			if (userType == 2)
+			if (userType == Constants.USER_TYPE_T_MOBILE)
 				login_radio_t_mobile.setChecked(true);
 	}
 
@@ -222,12 +222,12 @@ public class LoginActivity extends Activity
 				// t_home
 				if (login_radio_thome.isChecked())
 				{
-					loginUniversal(username, password, 1);
+					loginUniversal(username, password, Constants.USER_TYPE_THOME);
 				}
 				// t_mobile: the phone number is sent with the "3897" prefix
 				else
 				{
-					loginUniversal("3897" + username, password, 2);
+					loginUniversal("3897" + username, password, Constants.USER_TYPE_T_MOBILE);
 				}
 			}
 		}
@@ -239,7 +239,7 @@ public class LoginActivity extends Activity
 		{
 			Toast.makeText(this, getString(R.string.user_logged_successfully), Toast.LENGTH_SHORT).show();
 
-			if (userType == 1)
+			if (userType == Constants.USER_TYPE_THOME)
 			{
 				user.setUsername(username);
 				user.setPassword(password);
@@ -247,7 +247,7 @@ public class LoginActivity extends Activity
 				saveThomeUserToPreferences(user);
 			}
 			else
-				if (userType == 2)
+				if (userType == Constants.USER_TYPE_T_MOBILE)
 				{
 					user.setUsername("3897" + username);
 					user.setPassword(password);
@@ -267,7 +267,7 @@ public class LoginActivity extends Activity
 	{
 		Log.d("MaxTvFootball", "logout_thome_user");
 
-		SharedPreferences userPref = getSharedPreferences("userPreferences", 0);
+		SharedPreferences userPref = getSharedPreferences(Constants.PREF_USER_PREF, MODE_PRIVATE);
 								SharedPreferences.Editor editor = userPref.edit();
 
 								editor.remove(Constants.PREF_THOME_IPTV_ACCOUNT);
@@ -290,7 +290,7 @@ public class LoginActivity extends Activity
 	{
 		Log.d("MaxTvFootball", "logout_tmobile_user");
 
-		SharedPreferences userPref = getSharedPreferences("userPreferences", 0);
+		SharedPreferences userPref = getSharedPreferences(Constants.PREF_USER_PREF, MODE_PRIVATE);
 								SharedPreferences.Editor editor = userPref.edit();
 
 								editor.remove(Constants.PREF_TMOBILE_IPTV_ACCOUNT);
@@ -311,7 +311,7 @@ public class LoginActivity extends Activity
 
 	private void saveThomeUserToPreferences(AuthenticateMojTelekomMyTMobileResult user)
 	{
-		SharedPreferences userPref = getSharedPreferences("userPreferences", 0);
+		SharedPreferences userPref = getSharedPreferences(Constants.PREF_USER_PREF, MODE_PRIVATE);
 								SharedPreferences.Editor editor = userPref.edit();
 
 								editor.putString(Constants.PREF_THOME_LF_NUMBER, user.getLFNumber());
@@ -330,7 +330,7 @@ public class LoginActivity extends Activity
 
 	private void saveTMobileUserToPreferences(AuthenticateMojTelekomMyTMobileResult user)
 	{
-		SharedPreferences userPref = getSharedPreferences("userPreferences", 0);
+		SharedPreferences userPref = getSharedPreferences(Constants.PREF_USER_PREF, MODE_PRIVATE);
 								SharedPreferences.Editor editor = userPref.edit();
 
 								editor.putString(Constants.PREF_TMOBILE_LF_NUMBER, user.getLFNumber());

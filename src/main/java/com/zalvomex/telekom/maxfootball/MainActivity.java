@@ -93,7 +93,7 @@ public class MainActivity extends Activity{
 			showScreen(screen, this);
 		}else{
 			VolleyTasks volleyTask = new VolleyTasks(this);
-			volleyTask.getScreen(null, null, String.valueOf(screenId), 5, pd);
+			volleyTask.getScreen(null, null, String.valueOf(screenId), Constants.FROM_MAIN, pd);
 		}
 	}
 	
@@ -141,15 +141,15 @@ public class MainActivity extends Activity{
 		// orientation leaves the old squareSize in place.
 		if(deviceType.equals("mobile")){
 			if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
-				editor.putInt("squareSize", Helper.getSquareSize(this, 4, 7));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.SMARTPHONE_SCREEN_PORT_CELLS, Constants.SMARTPHONE_SCREEN_LAND_CELLS));
 			}else if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
-				editor.putInt("squareSize", Helper.getSquareSize(this, 7, 4));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.SMARTPHONE_SCREEN_LAND_CELLS, Constants.SMARTPHONE_SCREEN_PORT_CELLS));
 			}
 		}else if(deviceType.equals("tablet")){
 			if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
-				editor.putInt("squareSize", Helper.getSquareSize(this, 8, 14));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.TABLET_SCREEN_PORT_CELLS, Constants.TABLET_SCREEN_LAND_CELLS));
 			}else if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
-				editor.putInt("squareSize", Helper.getSquareSize(this, 14, 8));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.TABLET_SCREEN_LAND_CELLS, Constants.TABLET_SCREEN_PORT_CELLS));
 			}
 		}
 		// commit is synchronous, so showScreen reads the new squareSize even if the response
@@ -159,7 +159,7 @@ public class MainActivity extends Activity{
 		VolleyTasks volleyTask = new VolleyTasks(this);
 		// This request passes device type and orientation with a null screen id, unlike the
 		// id-only request in onCreate.
-		volleyTask.getScreen(deviceType, orintation, null, 5, pd);
+		volleyTask.getScreen(deviceType, orintation, null, Constants.FROM_MAIN, pd);
 		
 		
 		
@@ -206,8 +206,8 @@ public class MainActivity extends Activity{
 
 			params.setMargins(marginleft, margintop, 0, 0);
 
-			// Only types 1 and 2 are drawn; blocks of any other type are skipped silently.
-			if(block.getType() == 1){//image
+			// Only image and text blocks are drawn; blocks of any other type are skipped silently.
+			if(block.getType() == Constants.BLOCK_TYPE_IMAGE){//image
 			
 				final ImageView imageView = new ImageView(context);
 				imageView.setPadding(screen.getPadding(), screen.getPadding(), 0,0);
@@ -215,11 +215,11 @@ public class MainActivity extends Activity{
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setImageURI(Uri.parse(block.getContent()));
 				
-				if(block.getStyle() == 1){//is a color block
+				if(block.getStyle() == Constants.STYLE_COLOR){//is a color block
 					if(Helper.isValidColorCode(block.getStyleDesc())){
 						imageView.setBackgroundColor(Helper.parseColorCode(block.getStyleDesc()));
 					}
-				}else if(block.getStyle() == 2){//is a blink animation
+				}else if(block.getStyle() == Constants.STYLE_BLINK){//is a blink animation
 					// setAnimation only attaches the animation; it starts when the view is next
 					// drawn after addView.
 					imageView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.blink));
@@ -236,7 +236,7 @@ public class MainActivity extends Activity{
 					}
 				});
 
-			}else if(block.getType() == 2){//text
+			}else if(block.getType() == Constants.BLOCK_TYPE_TEXT){//text
 
 				TextView textView = new TextView(context);
 				textView.setPadding(screen.getPadding(), screen.getPadding(), 0,0);
@@ -244,11 +244,11 @@ public class MainActivity extends Activity{
 				textView.setTextSize(30);
 				textView.setGravity(Gravity.CENTER);
 				textView.setText(block.getText());
-				if(block.getStyle() == 1){//is a color block
+				if(block.getStyle() == Constants.STYLE_COLOR){//is a color block
 					if(Helper.isValidColorCode(block.getStyleDesc())){
 						textView.setBackgroundColor(Helper.parseColorCode(block.getStyleDesc()));
 					}
-				}else if(block.getStyle() == 2){//is a blink animation
+				}else if(block.getStyle() == Constants.STYLE_BLINK){//is a blink animation
 					textView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.blink));
 				}
 
@@ -276,66 +276,66 @@ public class MainActivity extends Activity{
 		Log.d("MaxTvFootball", "action " + action + " actionData " + actionData);
 		
 		switch (action) {
-		case 1://live channels of a category
+		case Constants.ACTION_LIVE_CHANNELS://live channels of a category
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent intentLiveChannels = new Intent(context,ChannelsActivity.class);
 				intentLiveChannels.putExtra("categoryId", actionData);
 				context.startActivity(intentLiveChannels);
 			}
 			break;
-		case 2://epg categories
+		case Constants.ACTION_EPG://epg categories
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent intentEpgCategories = new Intent(context,EpgCategoriesActivity.class);
 				context.startActivity(intentEpgCategories);
 			}
 			break;
-		case 3://epg of a channel
+		case Constants.ACTION_EPG_CHANNEL://epg of a channel
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent epgForChannelIntent = new Intent(context, EpgChannelActivity.class);
 				epgForChannelIntent.putExtra("channelId", actionData);
 				context.startActivity(epgForChannelIntent);
 			}
 			break;
-		case 4://open url
+		case Constants.ACTION_WEB://open url
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(actionData));
 				context.startActivity(browserIntent);
 			}
 			break;
-		case 5://login
+		case Constants.ACTION_LOGIN://login
 			Intent intentLogin = new Intent(context, LoginActivity.class);
 			context.startActivity(intentLogin);
 			break;
-		case 6://vod categories
+		case Constants.ACTION_VOD_CATEGORIES://vod categories
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent vodCategoriesIntent = new Intent(context, VodCategoriesActivity.class);
 				context.startActivity(vodCategoriesIntent);
 			}
 			break;
-		case 7://vods of a category
+		case Constants.ACTION_VODS://vods of a category
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent intentVods = new Intent(context, VodsActivity.class);
 				intentVods.putExtra("categoryId", Integer.valueOf(actionData));
 				context.startActivity(intentVods);
 			}
 			break;
-		case 8://single vod
+		case Constants.ACTION_VOD://single vod
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				getVodById(actionData, context);
 			}
 			break;
-		case 9://record
+		case Constants.ACTION_RECORD://record
 			Intent intentRecord = new Intent(context, RecordActivity.class);
 			context.startActivity(intentRecord);
 			break;
-		case 10://tv program
+		case Constants.ACTION_TV_PROGRAM://tv program
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent tvProgramIntent = new Intent(context, TvProgramActivity.class);
 				tvProgramIntent.putExtra("tvProgramId", actionData);
 				context.startActivity(tvProgramIntent);
 			}
 			break;
-		case 11://check permission for a channel
+		case Constants.ACTION_FULLSCREEN://check permission for a channel
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				// The T-Home login takes precedence when both accounts are set.
 				if(GlobalVariables.loggedUserTHome != null){//user is logged in with t-home account
@@ -347,25 +347,25 @@ public class MainActivity extends Activity{
 				}
 			}
 			break;
-		case 12://open another screen
+		case Constants.ACTION_MOSAIC://open another screen
 			Intent intent = new Intent(context, MainActivity.class);
 			// Integer.valueOf throws NumberFormatException if actionData is not a number, and the
 			// same holds for actions 13 and 15.
 			intent.putExtra("screenId", Integer.valueOf(actionData));
 			context.startActivity(intent);
 			break;
-		case 13://epg channels of a category
+		case Constants.ACTION_EPG_CATEGORY://epg channels of a category
 			if(Connection.isConnectedToInternetWithMessage(context)){
 				Intent intentForChannelsByCategory = new Intent(context,EpgChannelsActivity.class);
 				intentForChannelsByCategory.putExtra("categoryId", Integer.valueOf(actionData));
 				context.startActivity(intentForChannelsByCategory);
 			}
 			break;
-		case 14://search
+		case Constants.ACTION_SEARCH://search
 			Intent intentSearch = new Intent(context, SearchActivity.class);
 			context.startActivity(intentSearch);
 			break;
-		case 15://flip the image to another block
+		case Constants.ACTION_FLIP://flip the image to another block
 			if(imageView != null){
 				startFlipAnimation(context, actionData, imageView);
 			}

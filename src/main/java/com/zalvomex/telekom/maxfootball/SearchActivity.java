@@ -16,6 +16,7 @@ import com.zalvomex.telekom.maxfootball.background.SoapRequest;
 import com.zalvomex.telekom.maxfootball.background.VolleyTasks;
 import com.zalvomex.telekom.maxfootball.model.MaxVideoOnDemandWithId;
 import com.zalvomex.telekom.maxfootball.utils.Connection;
+import com.zalvomex.telekom.maxfootball.utils.Constants;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 import com.zalvomex.telekom.maxfootball.utils.Validation;
 
@@ -93,7 +94,7 @@ public class SearchActivity extends Activity {
 						GlobalVariables.hasNextPage = true;
 					}
 					for (MaxVideoOnDemandWithId vod : vods) {
-						GlobalVariables.searchResults.add(new SearchResultsModel(vod.getIDVideo(), "http://images.example/Upload/PictureVOD/" + vod.getAssetID() + ".jpg", vod.getTitle(), vod.getDescr(), "", 1, ""));
+						GlobalVariables.searchResults.add(new SearchResultsModel(vod.getIDVideo(), "http://images.example/Upload/PictureVOD/" + vod.getAssetID() + ".jpg", vod.getTitle(), vod.getDescr(), "", Constants.SEARCH_VOD, ""));
 					}
 				}
 

@@ -20,6 +20,7 @@ import com.zalvomex.telekom.maxfootball.background.VolleyTasks;
 import com.zalvomex.telekom.maxfootball.model.MaxVideoOnDemand;
 import com.zalvomex.telekom.maxfootball.model.MaxVideoOnDemandWithId;
 import com.zalvomex.telekom.maxfootball.utils.Connection;
+import com.zalvomex.telekom.maxfootball.utils.Constants;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 import com.zalvomex.telekom.maxfootball.utils.Helper;
 
@@ -80,12 +81,11 @@ public class SearchResultsActivity extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 		if(Connection.isConnectedToInternetWithMessage(context)){
 	                            SearchResultsModel searchResults = (SearchResultsModel) parent.getItemAtPosition(position);
-	                            // A type of 1 opens a VOD, which is fetched by id before
-	                            // navigating. A type of 2 opens a TV programme directly. Any other
-	                            // type ignores the tap.
-	                            if(searchResults.getType() == 1){
+	                            // A VOD is fetched by id before navigating. A TV programme opens
+	                            // directly. Any other type ignores the tap.
+	                            if(searchResults.getType() == Constants.SEARCH_VOD){
 	                            	getVodById(searchResults.getId(), context);
-	                            }else if(searchResults.getType() == 2){
+	                            }else if(searchResults.getType() == Constants.SEARCH_EPG){
 	                            	Intent tvProgramIntent = new Intent(context, TvProgramActivity.class);
 	                            	tvProgramIntent.putExtra("tvProgramId", searchResults.getId());
 	                            	tvProgramIntent.putExtra("channelId", searchResults.getChannelId());
@@ -231,9 +231,9 @@ public class SearchResultsActivity extends Activity {
 					if (vods != null) {
 						for (MaxVideoOnDemandWithId vod : vods) {
 							Log.d("MaxTvFootball", "vod search "+vod.toString());
-							// Search hits are built with type 1, so a tap routes them through
+							// Search hits are built with type SEARCH_VOD, so a tap routes them through
 							// getVodById. The image URL is made from the asset id.
-							listFromWeb.add(new SearchResultsModel(vod.getIDVideo(), "http://images.example/Upload/PictureVOD/"+vod.getAssetID()+".jpg", vod.getTitle(), vod.getDescr(), "", 1, ""));
+							listFromWeb.add(new SearchResultsModel(vod.getIDVideo(), "http://images.example/Upload/PictureVOD/"+vod.getAssetID()+".jpg", vod.getTitle(), vod.getDescr(), "", Constants.SEARCH_VOD, ""));
 						}	
 						SearchResultsActivity.notifyDatasetChanged(listFromWeb, context);
 					}

@@ -94,22 +94,22 @@ public class SplashScreenActivity extends Activity {
 			// deviceOrientation stay.
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				editor.putInt("deviceOrientation", Configuration.ORIENTATION_PORTRAIT);
-				editor.putInt("squareSize", Helper.getSquareSize(this, 4, 7));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.SMARTPHONE_SCREEN_PORT_CELLS, Constants.SMARTPHONE_SCREEN_LAND_CELLS));
 			} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				editor.putInt("deviceOrientation", Configuration.ORIENTATION_LANDSCAPE);
-				editor.putInt("squareSize", Helper.getSquareSize(this, 7, 4));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.SMARTPHONE_SCREEN_LAND_CELLS, Constants.SMARTPHONE_SCREEN_PORT_CELLS));
 			}
 		} else if (deviceType.equals("tablet")) {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				editor.putInt("deviceOrientation", Configuration.ORIENTATION_PORTRAIT);
-				editor.putInt("squareSize", Helper.getSquareSize(this, 8, 14));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.TABLET_SCREEN_PORT_CELLS, Constants.TABLET_SCREEN_LAND_CELLS));
 			} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				editor.putInt("deviceOrientation", Configuration.ORIENTATION_LANDSCAPE);
-				editor.putInt("squareSize", Helper.getSquareSize(this, 14, 8));
+				editor.putInt("squareSize", Helper.getSquareSize(this, Constants.TABLET_SCREEN_LAND_CELLS, Constants.TABLET_SCREEN_PORT_CELLS));
 			}
 		}
 		// The screen request uses the live orientation no matter which branch above was taken.
-		volleyTask.getScreen(deviceType, Helper.getOrientationText(getResources().getConfiguration().orientation), null, 2, null);
+		volleyTask.getScreen(deviceType, Helper.getOrientationText(getResources().getConfiguration().orientation), null, Constants.FROM_SPLASH, null);
 		
 		// commit writes synchronously on the main thread. Readers that run after this line see the
 		// new device values.
@@ -127,7 +127,7 @@ public class SplashScreenActivity extends Activity {
 			Log.d("MaxTvFootballCalled", "createNotification " + gcmDate.toString());
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon).setContentTitle(gcmDate.getTitle()).setContentText(gcmDate.getText());
 			// Creates an explicit intent for an Activity in your app
-			if (gcmDate.getCode() == 1) {
+			if (gcmDate.getCode() == Constants.GCM_INFO) {
 				Intent resultIntent = new Intent(context, SplashScreenActivity.class);
 				// The stack builder object will contain an artificial back
 				// stack for
@@ -148,7 +148,7 @@ public class SplashScreenActivity extends Activity {
 				PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 				mBuilder.setContentIntent(resultPendingIntent);
 				mBuilder.setAutoCancel(true);
-			} else if (gcmDate.getCode() == 2) {
+			} else if (gcmDate.getCode() == Constants.GCM_URL) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(gcmDate.getUrl()));
 				// The stack builder object will contain an artificial back
 				// stack for

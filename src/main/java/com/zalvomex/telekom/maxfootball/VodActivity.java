@@ -90,7 +90,7 @@ public class VodActivity extends Activity {
         // Without an asset ID neither logo view is shown, and their visibility stays as the layout
         // sets it.
         if (GlobalVariables.selectedVod.getAssetID()!=null) {
-            final SharedPreferences sharedPreferences = getSharedPreferences(Constants.PREF_USER_PREF, 0);
+            final SharedPreferences sharedPreferences = getSharedPreferences(Constants.PREF_USER_PREF, MODE_PRIVATE);
             // An empty default means no stored path; such an empty value takes the network branch
             // below.
             final String logoLocation = sharedPreferences.getString("vod_" + GlobalVariables.selectedVod.getAssetID() + ".jpg", "");

@@ -18,6 +18,7 @@ import com.zalvomex.telekom.maxfootball.background.SoapRequest;
 import com.zalvomex.telekom.maxfootball.background.VolleyTasks;
 import com.zalvomex.telekom.maxfootball.model.MaxVideoOnDemand;
 import com.zalvomex.telekom.maxfootball.utils.Connection;
+import com.zalvomex.telekom.maxfootball.utils.Constants;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 import com.zalvomex.telekom.maxfootball.utils.Helper;
 
@@ -78,7 +79,7 @@ public class VodsActivity extends Activity
 						// videos with the same asset id share one image name.
 						String image_VOD = "vod_" + maxVideoOnDemand.getAssetID() + ".jpg";
 						VolleyTasks vollyTask = new VolleyTasks(getApplicationContext());
-						vollyTask.downloadImage("http://www.media-portal.example/Upload/PictureVOD/" + maxVideoOnDemand.getAssetID() + ".jpg", image_VOD, 4, null);
+						vollyTask.downloadImage("http://www.media-portal.example/Upload/PictureVOD/" + maxVideoOnDemand.getAssetID() + ".jpg", image_VOD, Constants.FROM_VODS, null);
 					}
 
 				} catch (Exception e)

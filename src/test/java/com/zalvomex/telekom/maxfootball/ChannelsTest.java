@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -67,7 +68,7 @@ public class ChannelsTest extends Harness {
 		assertEquals("2 - Sport Klub", text(sport, R.id.item_channels_live_channel_name));
 		assertFalse(text(sport, R.id.item_channels_live_program_now).isEmpty());
 		assertTrue(text(sport, R.id.item_channels_live_program_now_duration).matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
-		String logo = grid.getContext().getSharedPreferences(Constants.PREF_USER_PREF, 0).getString("channel_sportklub.png", "");
+		String logo = grid.getContext().getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("channel_sportklub.png", "");
 		assertTrue(new File(logo).length() > 0);
 
 		grid.performItemClick(sport, 0, 0);

@@ -145,7 +145,7 @@ public class HomeScreenTest extends Harness {
 		main.onConfigurationChanged(landscape);
 		waitFor(() -> DatabaseHelper.getInstance(main).getScreenById(4) != null
 				&& ((ViewGroup) main.findViewById(R.id.relative_main_wrapper)).getChildCount() == 16);
-		int square = main.getSharedPreferences("devicePref", 0).getInt("squareSize", -1);
+		int square = main.getSharedPreferences("devicePref", Context.MODE_PRIVATE).getInt("squareSize", -1);
 		int width = main.getResources().getDisplayMetrics().widthPixels;
 		int height = main.getResources().getDisplayMetrics().heightPixels;
 		assertEquals(Math.min(width / 14, height / 8), square);
@@ -162,7 +162,7 @@ public class HomeScreenTest extends Harness {
 		Configuration landscape = new Configuration(main.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		main.onConfigurationChanged(landscape);
-		final int square = main.getSharedPreferences("devicePref", 0).getInt("squareSize", -1);
+		final int square = main.getSharedPreferences("devicePref", Context.MODE_PRIVATE).getInt("squareSize", -1);
 		waitFor(() -> tile(main, 1) != null && ((RelativeLayout.LayoutParams) tile(main, 1).getLayoutParams()).width == square);
 		assertEquals(2, ((ViewGroup) more.findViewById(R.id.relative_main_wrapper)).getChildCount());
 	}
@@ -177,7 +177,7 @@ public class HomeScreenTest extends Harness {
 				new Block(4, 3, 0, "", 3, 0, 1, 1, "", "unknown", 1L, 0, "", true));
 		db.insertOrUpdateScreen(new Screen(9, "#00ff00", 0, 1L, "tablet", "port"));
 		db.insertOrUpdateBlockList(9, blocks);
-		RuntimeEnvironment.getApplication().getSharedPreferences("devicePref", 0).edit().putInt("squareSize", 50).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("devicePref", Context.MODE_PRIVATE).edit().putInt("squareSize", 50).commit();
 
 		MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("screenId", 9));
 

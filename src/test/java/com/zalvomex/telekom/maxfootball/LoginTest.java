@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -50,7 +51,7 @@ public class LoginTest extends Harness {
 		assertEquals(login.getString(R.string.login_thome_logged_text) + " petar", text(login, R.id.login_thome_logged_text));
 		assertEquals(View.GONE, login.findViewById(R.id.login_wrapper_scroll_view).getVisibility());
 		assertEquals("IPTV1001", GlobalVariables.loggedUserTHome.getIPTVAccount());
-		SharedPreferences saved = login.getSharedPreferences(Constants.PREF_USER_PREF, 0);
+		SharedPreferences saved = login.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE);
 		assertTrue(saved.getBoolean(Constants.PREF_THOME_IS_LOGGED, false));
 		assertEquals("K1001", saved.getString(Constants.PREF_THOME_KONTO, null));
 
@@ -105,7 +106,7 @@ public class LoginTest extends Harness {
 		logIn(login, "nobody", "x");
 		waitFor(() -> server.soapCalls.size() == 2 && login.getString(R.string.user_not_found).equals(toast()));
 		assertNull(GlobalVariables.loggedUserTHome);
-		assertFalse(login.getSharedPreferences(Constants.PREF_USER_PREF, 0).contains(Constants.PREF_THOME_IS_LOGGED));
+		assertFalse(login.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).contains(Constants.PREF_THOME_IS_LOGGED));
 
 		logIn(login, "", "tajna1");
 		assertNotNull(((EditText) login.findViewById(R.id.login_username_et)).getError());

@@ -3,6 +3,7 @@ package com.zalvomex.telekom.maxfootball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -45,7 +46,7 @@ public class RecordTest extends Harness {
 		final RecordActivity activity = start(RecordActivity.class);
 		final Spinner channels = (Spinner) activity.findViewById(R.id.record_channel_spinner);
 		waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 5);
-		String logo = activity.getSharedPreferences(Constants.PREF_USER_PREF, 0).getString("channel_arena.png", "");
+		String logo = activity.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("channel_arena.png", "");
 		assertTrue(new File(logo).length() > 0);
 		channels.setSelection(1);
 		assertEquals("Sport Klub", ((ChannelSmall) channels.getSelectedItem()).getName());

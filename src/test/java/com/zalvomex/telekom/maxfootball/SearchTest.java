@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zalvomex.telekom.maxfootball.adapter.model.SearchResultsModel;
+import com.zalvomex.telekom.maxfootball.utils.Constants;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 
 import mkt.maxTV.R;
@@ -55,11 +56,11 @@ public class SearchTest extends Harness {
 		SearchResultsActivity results = start(nextActivity());
 		GridView grid = (GridView) results.findViewById(R.id.search_results_gridview);
 		ListAdapter rows = grid.getAdapter();
-		assertEquals(2, count(rows, 1));
-		assertTrue(count(rows, 2) >= 6);
+		assertEquals(2, count(rows, Constants.SEARCH_VOD));
+		assertTrue(count(rows, Constants.SEARCH_EPG) >= 6);
 		assertEquals(View.GONE, results.findViewById(R.id.search_results_more_button).getVisibility());
 
-		int programme = first(rows, 2);
+		int programme = first(rows, Constants.SEARCH_EPG);
 		View row = rows.getView(programme, null, grid);
 		assertEquals("Film: The Long Road", ((TextView) row.findViewById(R.id.item_search_title)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.item_search_subtitle1)).getText().toString().endsWith("20:15"));
@@ -69,7 +70,7 @@ public class SearchTest extends Harness {
 		assertEquals("1", details.getStringExtra("channelId"));
 		assertTrue(details.getStringExtra("tvProgramId").startsWith("1-7-"));
 
-		int video = first(rows, 1);
+		int video = first(rows, Constants.SEARCH_VOD);
 		grid.performItemClick(rows.getView(video, null, grid), video, video);
 		assertEquals(VodActivity.class.getName(), nextActivity().getComponent().getClassName());
 		assertTrue(GlobalVariables.selectedVod.getTitle().contains("Road"));
@@ -90,7 +91,7 @@ public class SearchTest extends Harness {
 			pages++;
 		}
 		assertTrue(pages > 2);
-		assertEquals(0, count(rows, 1));
+		assertEquals(0, count(rows, Constants.SEARCH_VOD));
 		assertEquals(server.soapCalls.get(server.soapCalls.size() - 1).get("page"), String.valueOf(pages));
 	}
 
@@ -98,9 +99,9 @@ public class SearchTest extends Harness {
 	private static void moreShowsTheSecondPageOfVideos(Intent opened) throws Exception {
 		ActivityController<SearchResultsActivity> results = Robolectric.buildActivity(SearchResultsActivity.class, opened).setup();
 		final ListAdapter rows = ((GridView) results.get().findViewById(R.id.search_results_gridview)).getAdapter();
-		assertEquals(10, count(rows, 1));
+		assertEquals(10, count(rows, Constants.SEARCH_VOD));
 		results.get().findViewById(R.id.search_results_more_button).performClick();
-		waitFor(() -> count(rows, 1) == 11);
+		waitFor(() -> count(rows, Constants.SEARCH_VOD) == 11);
 		results.pause().stop().destroy();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
@@ -35,7 +36,7 @@ public class StartTest extends Harness {
 		// Robolectric's device has no telephony: a tablet, in portrait
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(3, home.getIntExtra("screenId", -1));
-		SharedPreferences device = splash.getSharedPreferences("devicePref", 0);
+		SharedPreferences device = splash.getSharedPreferences("devicePref", Context.MODE_PRIVATE);
 		DisplayMetrics display = splash.getResources().getDisplayMetrics();
 		int square = Math.min(display.widthPixels / 8, display.heightPixels / 14);
 		assertEquals("tablet", device.getString("deviceType", null));

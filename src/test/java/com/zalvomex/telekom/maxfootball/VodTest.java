@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -64,8 +65,8 @@ public class VodTest extends Harness {
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("Fast Roads", ((TextView) first.findViewById(R.id.item_vod_title)).getText().toString());
 		assertEquals("A chase across the Balkans.", ((TextView) first.findViewById(R.id.item_vod_subtitle)).getText().toString());
-		waitFor(() -> !videos.getSharedPreferences(Constants.PREF_USER_PREF, 0).getString("vod_A1002.jpg", "").isEmpty());
-		assertTrue(new File(videos.getSharedPreferences(Constants.PREF_USER_PREF, 0).getString("vod_A1002.jpg", "")).length() > 0);
+		waitFor(() -> !videos.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("vod_A1002.jpg", "").isEmpty());
+		assertTrue(new File(videos.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("vod_A1002.jpg", "")).length() > 0);
 
 		assertEquals(VodActivity.class.getName(), tap(list, 1).getComponent().getClassName());
 		assertEquals("Night Patrol", GlobalVariables.selectedVod.getTitle());
@@ -116,7 +117,7 @@ public class VodTest extends Harness {
 	@Test
 	public void aStoredPosterIsShownFromItsFile() throws Exception {
 		start(new Intent(RuntimeEnvironment.getApplication(), VodsActivity.class).putExtra("categoryId", 12));
-		waitFor(() -> !RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREF_USER_PREF, 0).getString("vod_A1003.jpg", "").isEmpty());
+		waitFor(() -> !RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString("vod_A1003.jpg", "").isEmpty());
 		waitFor(() -> new File(RuntimeEnvironment.getApplication().getFilesDir(), "vod_A1003.jpg").length() > 0);
 		MainActivity.getVodById("1003", screen());
 		VodActivity vod = start(nextActivity());

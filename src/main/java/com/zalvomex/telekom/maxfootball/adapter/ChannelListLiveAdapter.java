@@ -17,6 +17,7 @@ import com.zalvomex.telekom.maxfootball.adapter.background.BitmapWorkerTask;
 import com.zalvomex.telekom.maxfootball.background.RecordTvProgram;
 import com.zalvomex.telekom.maxfootball.model.Channel;
 import com.zalvomex.telekom.maxfootball.model.TvProgram;
+import com.zalvomex.telekom.maxfootball.utils.Constants;
 import com.zalvomex.telekom.maxfootball.utils.GlobalVariables;
 
 import java.util.Date;
@@ -24,8 +25,8 @@ import java.util.Date;
 import mkt.maxTV.R;
 
 /**
- * Lists live channels with the current program and a record button. "from" equal to 6 also makes
- * the channel's data area open its program page.
+ * Lists live channels with the current program and a record button. "from" equal to
+ * Constants.FROM_EPG also makes the channel's data area open its program page.
  */
 public class ChannelListLiveAdapter extends ArrayAdapter<Channel>
 {
@@ -137,7 +138,7 @@ public class ChannelListLiveAdapter extends ArrayAdapter<Channel>
 
 			// This listener is only set while the recording wrapper exists. A recycled row with
 			// another "from" keeps no listener, since "from" is fixed per adapter.
-			if (from == 6)
+			if (from == Constants.FROM_EPG)
 			{
 				holder.item_channels_live_data_wrapper.setOnClickListener(new View.OnClickListener()
 				{

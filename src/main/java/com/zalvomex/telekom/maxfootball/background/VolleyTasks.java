@@ -125,7 +125,7 @@ public class VolleyTasks {
 									// timestamp of 1500 and a URL ending in "/bg.png", the name is
 									// "1500_bg.png" in the app files directory.
 									String imageName = screen.getTimeStamp() + "_" + logoName[logoName.length-1];
-									downloadImage(screen.getBackground(), imageName, 2, null);
+									downloadImage(screen.getBackground(), imageName, Constants.FROM_SPLASH, null);
 									// The stored screen points at the local file path. This is
 									// written before the download finishes, so the file may not
 									// exist yet when the path is read.
@@ -154,7 +154,7 @@ public class VolleyTasks {
 												// name starts with the timestamp, so a changed block
 												// never reuses the old file.
 												if (blockFromDatabase == null || blockFromDatabase.getTimeStamp() != block.getTimeStamp()) {
-													if (block.getType() == 1) {
+													if (block.getType() == Constants.BLOCK_TYPE_IMAGE) {
 														blocksImagesForDownloading.add(block.getContent());
 														blocksTimestamps.add(block.getTimeStamp());
 														String[] logoName = block.getContent().split("/");
@@ -164,7 +164,7 @@ public class VolleyTasks {
 														// blocksImagesForDownloading for the download.
 														block.setContent(context.getFilesDir() + "/" + imageName);
 													} 
-												} else if (block.getType() == 1) {
+												} else if (block.getType() == Constants.BLOCK_TYPE_IMAGE) {
 													// unchanged image block: point to the image already stored locally
 													String[] logoName = block.getContent().split("/");
 													String imageName = block.getTimeStamp() + "_" + logoName[logoName.length-1];
@@ -185,7 +185,7 @@ public class VolleyTasks {
 									} else if (blocksObject instanceof JSONObject) {
 										JSONObject jsonObject = responseObject.getJSONObject("blocks");
 										Block block = new Gson().fromJson(jsonObject.toString(), new TypeToken<Block>() {}.getType());
-										if (block.getType() == 1) {
+										if (block.getType() == Constants.BLOCK_TYPE_IMAGE) {
 											blocksImagesForDownloading.add(block.getContent());
 											blocksTimestamps.add(block.getTimeStamp());
 											String[] logoName = block.getContent().split("/");
@@ -209,14 +209,14 @@ public class VolleyTasks {
 
 								} catch (Exception e) {
 									Log.e("MaxTvFootball", "error get screen  ", e);
-									// from 2 opens MainActivity for the screen id; from 5 redraws
+									// FROM_SPLASH opens MainActivity for the screen id; FROM_MAIN redraws
 									// it with the copy read from the database before this update.
-									if (from == 2) {
+									if (from == Constants.FROM_SPLASH) {
 										Intent intent = new Intent(context, MainActivity.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										intent.putExtra("screenId", screen.getId());
 										context.startActivity(intent);
-									} else if (from == 5) {
+									} else if (from == Constants.FROM_MAIN) {
 										MainActivity.showScreen(screenFromDatabase, context);
 									} 
 								}
@@ -292,9 +292,9 @@ public class VolleyTasks {
 										String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
 										if (imagePath.equals("")) {
 											imagesForDownloading++;
-											// Callers 3, 6 and 7 make downloadImage decrement
+											// FROM_CHANNELS, FROM_EPG and FROM_RECORD make downloadImage decrement
 											// imagesForDownloading when the image arrives.
-											downloadImage(channel.getLogo(), imageName, 3, null);
+											downloadImage(channel.getLogo(), imageName, Constants.FROM_CHANNELS, null);
 											SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
 											// The path is recorded right after queuing the
 											// request, so a later call will not download this logo
@@ -314,7 +314,7 @@ public class VolleyTasks {
 								String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
 								if (imagePath.equals("")) {
 									imagesForDownloading++;
-									downloadImage(objectFromWeb.getLogo(), imageName, 3, null);
+									downloadImage(objectFromWeb.getLogo(), imageName, Constants.FROM_CHANNELS, null);
 									SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
 									editor.putString(imageName, context.getFilesDir() + "/" + imageName);
 									editor.apply();
@@ -358,7 +358,7 @@ public class VolleyTasks {
 						ErrorCodesModel metaMessage = getMetaMessage(response, context);
 						if (metaMessage.code == Constants.CODE_OK) {
 							// channelsFromWeb is reset here, but this method fills
-							// channelsSmallFromWeb, which downloadImage passes on for caller 7.
+							// channelsSmallFromWeb, which downloadImage passes on for FROM_RECORD.
 							channelsFromWeb = new ArrayList<>();
 							imagesForDownloading = 0;
 							Object responseData = response.get("data");
@@ -376,9 +376,9 @@ public class VolleyTasks {
 										String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
 										if (imagePath.equals("")) {
 											imagesForDownloading++;
-											// Caller 7 needs recordActivity so that the spinner
+											// FROM_RECORD needs recordActivity so that the spinner
 											// can be filled once the last logo has arrived.
-											downloadImage(channel.getLogo(), imageName, 7, recordActivity);
+											downloadImage(channel.getLogo(), imageName, Constants.FROM_RECORD, recordActivity);
 											SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
 											editor.putString(imageName, context.getFilesDir() + "/" + imageName);
 											editor.apply();
@@ -394,7 +394,7 @@ public class VolleyTasks {
 									String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
 									if (imagePath.equals("")) {
 										imagesForDownloading++;
-										downloadImage(objectFromWeb.getLogo(), imageName, 7, recordActivity);
+										downloadImage(objectFromWeb.getLogo(), imageName, Constants.FROM_RECORD, recordActivity);
 										SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
 										editor.putString(imageName, context.getFilesDir() + "/" + imageName);
 										editor.apply();
@@ -441,9 +441,9 @@ public class VolleyTasks {
 									if (responseData instanceof JSONObject) {
 										JSONObject jsonObject = response.getJSONObject("data");
 										Channel objectFromWeb = new Gson().fromJson(jsonObject.toString(), new TypeToken<Channel>() {}.getType());
-										// Only caller 1 acts on the result: it stores the channel
+										// Only FROM_FULLSCREEN acts on the result: it stores the channel
 										// globally and starts playback.
-										if (from == 1) {
+										if (from == Constants.FROM_FULLSCREEN) {
 											GlobalVariables.selectedChannelForPlaying = objectFromWeb;
 											FullscreenActivity.populatePlayBarAndStartVideo(context, GlobalVariables.selectedChannelForPlaying);
 										}	
@@ -469,9 +469,10 @@ public class VolleyTasks {
 
 
 	/**
-	 * Saves an image under imageName in the app files directory. from picks the follow-up: 3, 6
-	 * and 7 count down imagesForDownloading and show their screen at zero; 4 records the path in
-	 * preferences. recordActivity is used only for 7.
+	 * Saves an image under imageName in the app files directory. from picks the follow-up:
+	 * FROM_CHANNELS, FROM_EPG and FROM_RECORD count down imagesForDownloading and show their screen
+	 * at zero; FROM_VODS records the path in preferences. recordActivity is used only for
+	 * FROM_RECORD.
 	 */
 	public  void downloadImage(final String url, final String imageName, final int from, final Activity recordActivity) {
 
@@ -499,12 +500,12 @@ public class VolleyTasks {
 						Log.e("MaxTvFootball", "error downloadImage " + url, ex);
 					}
 
-					// callers 3, 6 and 7 wait for all pending channel logos before showing their screen
-					if ((from == 3) || from == 6 || from == 7) {
+					// FROM_CHANNELS, FROM_EPG and FROM_RECORD wait for all pending channel logos before showing their screen
+					if ((from == Constants.FROM_CHANNELS) || from == Constants.FROM_EPG || from == Constants.FROM_RECORD) {
 						// Decremented even when saving failed, so the waiting screen is still
 						// shown.
 						imagesForDownloading--;
-					} else if (from == 4) {
+					} else if (from == Constants.FROM_VODS) {
 						SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
 						editor.putString(imageName, context.getFilesDir() + "/" + imageName);
 						editor.apply();
@@ -516,11 +517,11 @@ public class VolleyTasks {
 					// no logo needed downloading. With two missing logos, the second response
 					// triggers the display.
 					if (imagesForDownloading == 0) {
-						if (from == 3) {
+						if (from == Constants.FROM_CHANNELS) {
 							ChannelsActivity.showScreen(channelsFromWeb, context);
-						} else if (from == 6) {
+						} else if (from == Constants.FROM_EPG) {
 							EpgChannelsActivity.showScreen(channelsFromWeb, context);
-						} else if (from == 7) {
+						} else if (from == Constants.FROM_RECORD) {
 							RecordActivity.populateSpinner(channelsSmallFromWeb, recordActivity);
 						}
 					}
@@ -531,12 +532,12 @@ public class VolleyTasks {
 				public void onErrorResponse(VolleyError error) {
 					Log.e("MaxTvFootball", "error downloadImage " + url, error);
 					// A failed download counts down too, and the last answer shows the waiting screen.
-					if ((from == 3) || from == 6 || from == 7) {
+					if ((from == Constants.FROM_CHANNELS) || from == Constants.FROM_EPG || from == Constants.FROM_RECORD) {
 						imagesForDownloading--;
 						if (imagesForDownloading == 0) {
-							if (from == 3) {
+							if (from == Constants.FROM_CHANNELS) {
 								ChannelsActivity.showScreen(channelsFromWeb, context);
-							} else if (from == 6) {
+							} else if (from == Constants.FROM_EPG) {
 								EpgChannelsActivity.showScreen(channelsFromWeb, context);
 							} else {
 								RecordActivity.populateSpinner(channelsSmallFromWeb, recordActivity);
@@ -550,9 +551,9 @@ public class VolleyTasks {
 			queue.add(ir);
 		} else {
 			Log.e("MaxTvFootball", "downloadImage else " + url);
-			// A non-http logo URL counts as finished for callers 3, 6 and 7, since no response will
+			// A non-http logo URL counts as finished for FROM_CHANNELS, FROM_EPG and FROM_RECORD, since no response will
 			// arrive for it.
-			if ((from == 3) || from == 6 || from == 7) {
+			if ((from == Constants.FROM_CHANNELS) || from == Constants.FROM_EPG || from == Constants.FROM_RECORD) {
 				imagesForDownloading--;
 			}
 		}
@@ -602,12 +603,12 @@ public class VolleyTasks {
 								// to counter. With three blocks the third answer to arrive opens
 								// the screen.
 								if (counter == blocks.size()) {
-									if (from == 2) {
+									if (from == Constants.FROM_SPLASH) {
 										Intent intent = new Intent(context, MainActivity.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										intent.putExtra("screenId", screen.getId());
 										context.startActivity(intent);
-									} else if (from == 5) {
+									} else if (from == Constants.FROM_MAIN) {
 										MainActivity.showScreen(screen, context);
 									}
 								}
@@ -617,12 +618,12 @@ public class VolleyTasks {
 								// the handler; if it was the last one, the screen opens here.
 								Log.e("MaxTvFootball", "TEST123 downloadImages error ", ex);
 								if (counter == blocks.size()) {
-									if (from == 2) {
+									if (from == Constants.FROM_SPLASH) {
 										Intent intent = new Intent(context, MainActivity.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										intent.putExtra("screenId", screen.getId());
 										context.startActivity(intent);
-									} else if (from == 5) {
+									} else if (from == Constants.FROM_MAIN) {
 										MainActivity.showScreen(screen, context);
 									}
 								}
@@ -635,12 +636,12 @@ public class VolleyTasks {
 							counter++;
 							Log.e("MaxTvFootball", "TEST123 error downloadImages ", error);
 							if (counter == blocks.size()) {
-								if (from == 2) {
+								if (from == Constants.FROM_SPLASH) {
 									Intent intent = new Intent(context, MainActivity.class);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intent.putExtra("screenId", screen.getId());
 									context.startActivity(intent);
-								} else if (from == 5) {
+								} else if (from == Constants.FROM_MAIN) {
 									MainActivity.showScreen(screen, context);
 								}
 							}
@@ -653,12 +654,12 @@ public class VolleyTasks {
 					// is the last one, the screen opens here.
 					counter++;
 					if (counter == blocks.size()) {
-						if (from == 2) {
+						if (from == Constants.FROM_SPLASH) {
 							Intent intent = new Intent(context, MainActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.putExtra("screenId", screen.getId());
 							context.startActivity(intent);
-						}  else if (from == 5) {
+						}  else if (from == Constants.FROM_MAIN) {
 							Log.d("MaxTvFootball", "Constants.FROM_MAIN from");
 							MainActivity.showScreen(screen, context);
 						}
@@ -668,12 +669,12 @@ public class VolleyTasks {
 			}
 		} else {
 			// No images to fetch: the screen is opened or redrawn at once.
-			if (from == 2) {
+			if (from == Constants.FROM_SPLASH) {
 				Intent intent = new Intent(context, MainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("screenId", screen.getId());
 				context.startActivity(intent);
-			} else if (from == 5) {
+			} else if (from == Constants.FROM_MAIN) {
 				MainActivity.showScreen(screen, context);
 			}
 		}
@@ -694,7 +695,7 @@ public class VolleyTasks {
 							try {
 								ErrorCodesModel metaMessage = getMetaMessage(response, context);
 								if (metaMessage.code == Constants.CODE_OK) {
-									// Same scheme as getChannels; here caller 6 makes the last
+									// Same scheme as getChannels; here FROM_EPG makes the last
 									// logo download show the EPG channel list.
 									imagesForDownloading = 0;
 									Object responseData = response.get("data");
@@ -712,7 +713,7 @@ public class VolleyTasks {
 												String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
 												if (imagePath.equals("")) {
 													imagesForDownloading++;
-													downloadImage(channel.getLogo(), imageName, 6, null);
+													downloadImage(channel.getLogo(), imageName, Constants.FROM_EPG, null);
 													SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
 													editor.putString(imageName, context.getFilesDir() + "/" + imageName);
 													editor.apply();
@@ -728,7 +729,7 @@ public class VolleyTasks {
 											String imagePath = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).getString(imageName, "");
 											if (imagePath.equals("")) {
 												imagesForDownloading++;
-												downloadImage(objectFromWeb.getLogo(), imageName, 6, null);
+												downloadImage(objectFromWeb.getLogo(), imageName, Constants.FROM_EPG, null);
 												SharedPreferences.Editor editor = context.getSharedPreferences(Constants.PREF_USER_PREF, Context.MODE_PRIVATE).edit();
 												editor.putString(imageName, context.getFilesDir() + "/" + imageName);
 												editor.apply();
@@ -855,8 +856,8 @@ public class VolleyTasks {
 	public static ErrorCodesModel getMetaMessage(final JSONObject response, Context context) {
 		try {
 			JSONObject jsonMeta = response.getJSONObject("meta");
-			if (jsonMeta.getInt("code") == 200) {
-				return new ErrorCodesModel(200, "ok");
+			if (jsonMeta.getInt("code") == Constants.CODE_OK) {
+				return new ErrorCodesModel(Constants.CODE_OK, "ok");
 			} else {
 				// getIdentifier returns 0 when no resource has that name.
 				int id = context.getResources().getIdentifier("E" + jsonMeta.getInt("core_error_code"), "string", context.getPackageName());
@@ -928,7 +929,7 @@ public class VolleyTasks {
 									tvProgram.getTitle(),
 									DateTimeParsers.parseStartTimeddMMyyyyHHmm(tvProgram.getStartDateTime()),
 									DateTimeParsers.parseSecondsToTimeHHmmWithText(context, tvProgram.getDuration()),
-									2,
+									Constants.SEARCH_EPG,
 									tvProgram.getChannelId()));
 							
 							
@@ -938,7 +939,7 @@ public class VolleyTasks {
 									tvProgram.getTitle(),
 									DateTimeParsers.parseStartTimeddMMyyyyHHmm(tvProgram.getStartDateTime()),
 									DateTimeParsers.parseSecondsToTimeHHmmWithText(context, tvProgram.getDuration()),
-									2,
+									Constants.SEARCH_EPG,
 									tvProgram.getChannelId()));
 						}
 						

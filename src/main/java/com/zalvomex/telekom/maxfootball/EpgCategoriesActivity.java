@@ -42,10 +42,10 @@ public class EpgCategoriesActivity extends Activity {
 			protected List<MaxChannelCategory> doInBackground(Void... params) {
 				try{
 					List<MaxChannelCategory> categories = null;
-					SoapRequest requestSpec = new SoapRequest(getApplicationContext());
+					SoapRequest request = new SoapRequest(getApplicationContext());
 					// No parameters are sent, and any exception yields null so that no grid is
 					// shown.
-					categories = (List<MaxChannelCategory>)requestSpec.makeRequest(R.raw.channels_category_get_list,
+					categories = (List<MaxChannelCategory>)request.makeRequest(R.raw.channels_category_get_list,
 							"ChannelsCategoryGetList", null);
 					
 					return categories;
@@ -85,8 +85,8 @@ public class EpgCategoriesActivity extends Activity {
 		Log.d("MaxTvFootball", listFromWeb +" listFromWeb size"); 
 
 		CategoriesAdapter adapter =  new CategoriesAdapter(this);
-		for (MaxChannelCategory channel : listFromWeb) {
-			adapter.add(channel);
+		for (MaxChannelCategory category : listFromWeb) {
+			adapter.add(category);
 		}
 		
 		// The helper returns the grid it configured, so the adapter can be set in the same line.

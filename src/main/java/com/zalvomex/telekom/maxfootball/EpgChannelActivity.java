@@ -134,12 +134,12 @@ public class EpgChannelActivity extends Activity implements SimpleGestureFilter.
 			
 			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && Helper.getDeviceType(context) == "tablet") {
 				List<TvProgram> list = new ArrayList<TvProgram>();
-				for (TvProgram i : listFromWeb) {
+				for (TvProgram tvProgram : listFromWeb) {
 					// Only programmes whose start time is later than the moment of this check are
 					// shown. Ones already running or finished are dropped, so a day picked in the
 					// past can show an empty grid.
-					if (i.getStartDateTime() > (new Date()).getTime()) {
-						list.add(i);						
+					if (tvProgram.getStartDateTime() > (new Date()).getTime()) {
+						list.add(tvProgram);						
 					}
 				}
 				// In tablet landscape the list is interleaved for a two-column grid: with 5
@@ -161,9 +161,9 @@ public class EpgChannelActivity extends Activity implements SimpleGestureFilter.
 				}
 				
 			} else {
-				for (TvProgram i : listFromWeb) {
-					if (i.getStartDateTime() > (new Date()).getTime()) {
-						adapter.add(i);						
+				for (TvProgram tvProgram : listFromWeb) {
+					if (tvProgram.getStartDateTime() > (new Date()).getTime()) {
+						adapter.add(tvProgram);						
 					}
 				}				
 			}
@@ -195,9 +195,9 @@ public class EpgChannelActivity extends Activity implements SimpleGestureFilter.
 			adapter.clear();
 			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && Helper.getDeviceType(context) == "tablet") {
 				List<TvProgram> list = new ArrayList<TvProgram>();
-				for (TvProgram i : listFromWeb) {
-					if (i.getStartDateTime() > (new Date()).getTime()) {
-						list.add(i);						
+				for (TvProgram tvProgram : listFromWeb) {
+					if (tvProgram.getStartDateTime() > (new Date()).getTime()) {
+						list.add(tvProgram);						
 					}
 				}
 				int halfListSize = (int) Math.ceil((float)list.size() / 2);
@@ -211,9 +211,9 @@ public class EpgChannelActivity extends Activity implements SimpleGestureFilter.
 				}
 				
 			} else {
-				for (TvProgram i : listFromWeb) {
-					if (i.getStartDateTime() > (new Date()).getTime()) {
-						adapter.add(i);						
+				for (TvProgram tvProgram : listFromWeb) {
+					if (tvProgram.getStartDateTime() > (new Date()).getTime()) {
+						adapter.add(tvProgram);						
 					}
 				}				
 			}

@@ -449,8 +449,8 @@ public class EpgChannelsActivity extends Activity implements SimpleGestureFilter
 	}
 
 	@Override
-	public void onSwipe(int d) {
-		switch (d) {
+	public void onSwipe(int direction) {
+		switch (direction) {
 		case SimpleGestureFilter.SWIPE_LEFT:
 			onClickToNextTime(null);
 			break;

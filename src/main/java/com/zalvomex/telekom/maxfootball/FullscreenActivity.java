@@ -227,15 +227,15 @@ public class FullscreenActivity extends Activity {
 		if (hidePlayBarTimer != null) {
 			hidePlayBarTimer.cancel();
 		}
-		hidePlayBarAfterSeconds(5000);
+		hidePlayBarAfterDelay(5000);
 		if (fullscreen_playbar_wrapper.getVisibility() != View.VISIBLE) {
 			fullscreen_playbar_wrapper.setVisibility(View.VISIBLE);
 			fullscreen_playbar_wrapper.startAnimation(slideInFromBottom);
 		}
 	}
 
-	private void hidePlayBarAfterSeconds(int delayInMiliseconds) {
-		Log.d("MaxTvFootballCalled", "screenPosition ------hidePlayBarAfterSeconds");
+	private void hidePlayBarAfterDelay(int delayInMiliseconds) {
+		Log.d("MaxTvFootballCalled", "screenPosition ------hidePlayBarAfterDelay");
 		hidePlayBarTimer = new Timer();
 		hidePlayBarTimer.schedule(new TimerTask() {
 			@Override
@@ -411,7 +411,7 @@ public class FullscreenActivity extends Activity {
 	private void checkWebPermissions(final String username) {
 		Log.d("MaxTvFootball", " checkWebPermissions");
 
-		AsyncTask<Void, Void, Object> sendStatistic = new AsyncTask<Void, Void, Object>() {
+		AsyncTask<Void, Void, Object> checkPermissions = new AsyncTask<Void, Void, Object>() {
 
 			@Override
 			protected Object doInBackground(final Void... params) {
@@ -450,7 +450,7 @@ public class FullscreenActivity extends Activity {
 
 		};
 
-		sendStatistic.execute();
+		checkPermissions.execute();
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class FullscreenActivity extends Activity {
 	private void sendEndLogout(final String username) {
 		Log.d("MaxTvFootball", " sendEndLogout");
 
-		AsyncTask<Void, Void, Object> sendStatistic = new AsyncTask<Void, Void, Object>() {
+		AsyncTask<Void, Void, Object> sendLogout = new AsyncTask<Void, Void, Object>() {
 
 			@Override
 			protected Object doInBackground(final Void... params) {
@@ -530,7 +530,7 @@ public class FullscreenActivity extends Activity {
 			}
 		};
 
-		sendStatistic.execute();
+		sendLogout.execute();
 	}
 
 	@Override
@@ -624,7 +624,7 @@ public class FullscreenActivity extends Activity {
 	 */
 	private void loginUniversal(final String username, final String password, final int userType) {
 
-		AsyncTask<Void, Void, AuthenticateMojTelekomMyTMobileResult> getChannelById = new AsyncTask<Void, Void, AuthenticateMojTelekomMyTMobileResult>() {
+		AsyncTask<Void, Void, AuthenticateMojTelekomMyTMobileResult> login = new AsyncTask<Void, Void, AuthenticateMojTelekomMyTMobileResult>() {
 
 			@Override
 			protected AuthenticateMojTelekomMyTMobileResult doInBackground(final Void... params) {
@@ -658,7 +658,7 @@ public class FullscreenActivity extends Activity {
 			}
 		};
 
-		getChannelById.execute();
+		login.execute();
 	}
 	
 	@Override

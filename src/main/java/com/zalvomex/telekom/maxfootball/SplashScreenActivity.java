@@ -122,12 +122,12 @@ public class SplashScreenActivity extends Activity {
 		volleyTask.registerClientForGoogleCloudServices(SplashScreenActivity.this);
 	}
 
-	private static void createNotification(Context context, CustomNotification gcmDate) {
+	private static void createNotification(Context context, CustomNotification gcmData) {
 		try {
-			Log.d("MaxTvFootballCalled", "createNotification " + gcmDate.toString());
-			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon).setContentTitle(gcmDate.getTitle()).setContentText(gcmDate.getText());
+			Log.d("MaxTvFootballCalled", "createNotification " + gcmData.toString());
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon).setContentTitle(gcmData.getTitle()).setContentText(gcmData.getText());
 			// Creates an explicit intent for an Activity in your app
-			if (gcmDate.getCode() == Constants.GCM_INFO) {
+			if (gcmData.getCode() == Constants.GCM_INFO) {
 				Intent resultIntent = new Intent(context, SplashScreenActivity.class);
 				// The stack builder object will contain an artificial back
 				// stack for
@@ -148,8 +148,8 @@ public class SplashScreenActivity extends Activity {
 				PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 				mBuilder.setContentIntent(resultPendingIntent);
 				mBuilder.setAutoCancel(true);
-			} else if (gcmDate.getCode() == Constants.GCM_URL) {
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(gcmDate.getUrl()));
+			} else if (gcmData.getCode() == Constants.GCM_URL) {
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(gcmData.getUrl()));
 				// The stack builder object will contain an artificial back
 				// stack for
 				// the started Activity.
@@ -174,7 +174,7 @@ public class SplashScreenActivity extends Activity {
 			mBuilder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
 
 			// Builds the notification and issues it.
-			mNotificationManager.notify((int) gcmDate.getId(), mBuilder.build());
+			mNotificationManager.notify((int) gcmData.getId(), mBuilder.build());
 		} catch (Exception e) {
 			Log.e("MaxTvFootball", "createNotification error ", e);
 			
@@ -196,15 +196,15 @@ public class SplashScreenActivity extends Activity {
 				JSONObject jsonObject;
 				Log.d("MaxTvFootball", "GCM onMessage code " + data);
 				
-				String urlDecoder = null;
+				String decodedData = null;
 				try {
-					urlDecoder = URLDecoder.decode(data, "UTF-8");
+					decodedData = URLDecoder.decode(data, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					Log.e("MaxTvFootball", "GCM onMessage err " + data);
 				}
-				// If decoding failed, urlDecoder is still null here. Only a JSONException is
+				// If decoding failed, decodedData is still null here. Only a JSONException is
 				// caught below, so any other runtime failure escapes from onMessage.
-				jsonObject = new JSONObject(urlDecoder);
+				jsonObject = new JSONObject(decodedData);
 				Gson gson = new Gson();
 				// The payload is parsed by JSONObject first, so malformed JSON fails early with a
 				// JSONException before Gson sees it.

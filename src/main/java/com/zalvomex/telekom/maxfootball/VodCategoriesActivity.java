@@ -38,7 +38,7 @@ public class VodCategoriesActivity extends Activity {
 
                 List<MaxVideoOnDemandCategory> videoOnDemandCategory = null;
                 try {
-                    SoapRequest getVodCategories = new SoapRequest(getApplicationContext());
+                    SoapRequest request = new SoapRequest(getApplicationContext());
                     HashMap<String,String> map=new HashMap<String, String>();
                     // Defaults to 0 when the intent has no categoryId, and 0 is sent as the
                     // category.
@@ -47,7 +47,7 @@ public class VodCategoriesActivity extends Activity {
                     map.put("category", String.valueOf(categoryId));
                     // The result is cast to a list without a check; any exception is swallowed and
                     // the task returns null.
-                    videoOnDemandCategory = (List<MaxVideoOnDemandCategory>) getVodCategories.makeRequest(R.raw.get_vod_by_category_heararhy, "GetVODCategoryHierarchy", map);
+                    videoOnDemandCategory = (List<MaxVideoOnDemandCategory>) request.makeRequest(R.raw.get_vod_by_category_heararhy, "GetVODCategoryHierarchy", map);
 
                 } catch (Exception e) {
                 }
@@ -82,8 +82,8 @@ public class VodCategoriesActivity extends Activity {
 
         VodCategoriesAdapter adapter = new VodCategoriesAdapter(this);
 
-        for (MaxVideoOnDemandCategory channel : listFromWeb) {
-            adapter.add(channel);
+        for (MaxVideoOnDemandCategory category : listFromWeb) {
+            adapter.add(category);
         }
         // The helper returns the grid itself, so the column count is set before the adapter is
         // attached.

@@ -27,10 +27,10 @@ public class RecordChannelAdapter extends BaseAdapter implements SpinnerAdapter
 	private List<ChannelSmall> channelsList;
 	private Activity activity;
 
-	public RecordChannelAdapter(Activity activity, List<ChannelSmall> list_bsl)
+	public RecordChannelAdapter(Activity activity, List<ChannelSmall> channelsList)
 	{
 		this.activity = activity;
-		this.channelsList = list_bsl;
+		this.channelsList = channelsList;
 	}
 
 	public int getCount()

@@ -122,9 +122,9 @@ public class SearchAdapter extends ArrayAdapter<SearchResultsModel>
 				Log.e("MaxTvFootball", "error loading image ", e);
 			}
 			
-			if (holder.item_search_subtitle1 != null && item.getSublitle1() != null)
+			if (holder.item_search_subtitle1 != null && item.getSubtitle1() != null)
 			{
-				holder.item_search_subtitle1.setText(item.getSublitle1());
+				holder.item_search_subtitle1.setText(item.getSubtitle1());
 			}
 			
 			if (holder.item_search_subtitle2 != null)

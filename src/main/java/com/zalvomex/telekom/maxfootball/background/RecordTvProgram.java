@@ -25,8 +25,8 @@ public class RecordTvProgram extends AsyncTask<TvProgram, Void, RecordResult> {
 	Context context;
 	String channelId;
 
-	public RecordTvProgram(String channelIds, Context context) {
-		channelId = channelIds;
+	public RecordTvProgram(String channelId, Context context) {
+		this.channelId = channelId;
 		this.context = context;
 	}
 

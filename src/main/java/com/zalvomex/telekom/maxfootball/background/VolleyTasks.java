@@ -66,8 +66,8 @@ public class VolleyTasks {
 
 
 
-	public VolleyTasks(Context c) {
-		this.context = c;
+	public VolleyTasks(Context context) {
+		this.context = context;
 		queue = Volley.newRequestQueue(context);
 	}
 

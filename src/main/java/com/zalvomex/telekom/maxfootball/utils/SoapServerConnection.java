@@ -64,7 +64,7 @@ public class SoapServerConnection {
             // pinned-certificate path.
             if(url.contains("https"))
             {
-                response = generateSSL(url);
+                response = getSSLResponse(url);
             }
             else
             {
@@ -107,12 +107,12 @@ public class SoapServerConnection {
     
     /**
      * Trusts only the certificate bundled as R.raw.nov_cert, not the system CA store, when
-     * connecting to url2.
+     * connecting to httpsUrl.
      */
-    private String generateSSL(String url2)
+    private String getSSLResponse(String httpsUrl)
     {
         try {
-            Log.d("MaxTvFootball", " SSL url2="+url2);
+            Log.d("MaxTvFootball", " SSL httpsUrl="+httpsUrl);
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             InputStream caInput = resources.openRawResource(R.raw.nov_cert);
             
@@ -148,7 +148,7 @@ public class SoapServerConnection {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, tmf.getTrustManagers(), null);
 
-            HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(url2).openConnection();
+            HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(httpsUrl).openConnection();
             
             httpsConnection.setSSLSocketFactory(context.getSocketFactory());
             
@@ -179,7 +179,7 @@ public class SoapServerConnection {
             }
             return stringBuilder.toString();
         } catch (Exception e) {
-            Log.d("MaxTvFootball", "generateSSL error "+e);
+            Log.d("MaxTvFootball", "getSSLResponse error "+e);
         }
         
         return null;

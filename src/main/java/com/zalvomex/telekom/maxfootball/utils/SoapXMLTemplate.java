@@ -20,11 +20,11 @@ public class SoapXMLTemplate
     private String template = "";
     private Context context;
 
-    public SoapXMLTemplate(Context context, int xmlLicence)
+    public SoapXMLTemplate(Context context, int xmlTemplate)
     {
         this.params = new HashMap<String, String>();
         this.context = context;
-        template = readLicence(xmlLicence);
+        template = readTemplate(xmlTemplate);
     }
     
     public void putParam (String key, String value)
@@ -36,9 +36,9 @@ public class SoapXMLTemplate
      * Lines are concatenated without newlines, so the template becomes a single line. A read error
      * returns whatever was read up to that point.
      */
-    private String readLicence(int xmlLicenceResource)
+    private String readTemplate(int xmlTemplateResource)
     {
-        InputStream inputStream = context.getResources().openRawResource(xmlLicenceResource);
+        InputStream inputStream = context.getResources().openRawResource(xmlTemplateResource);
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String receiveString = "";
@@ -54,7 +54,7 @@ public class SoapXMLTemplate
         }
         catch ( IOException e)
         {
-            Log.e("MaxTvFootball", "error to readLicence  ", e);
+            Log.e("MaxTvFootball", "error to readTemplate  ", e);
         }
         return stringBuilder.toString();
     }

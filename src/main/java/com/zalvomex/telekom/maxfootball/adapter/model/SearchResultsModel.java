@@ -7,17 +7,17 @@ public class SearchResultsModel {
 	private String id;
 	private String logoPath;
 	private String title;
-	private String sublitle1;
+	private String subtitle1;
 	private String subtitle2;
 	private int type;
 	private String channelId;
 
-	public SearchResultsModel(String id, String logoPath, String title, String sublitle1,
+	public SearchResultsModel(String id, String logoPath, String title, String subtitle1,
 			String subtitle2, int type, String channelId) {
 		this.id = id;
 		this.logoPath = logoPath;
 		this.title = title;
-		this.sublitle1 = sublitle1;
+		this.subtitle1 = subtitle1;
 		this.subtitle2 = subtitle2;
 		this.type = type;
 		this.channelId = channelId;
@@ -35,8 +35,8 @@ public class SearchResultsModel {
 		return title;
 	}
 
-	public String getSublitle1() {
-		return sublitle1;
+	public String getSubtitle1() {
+		return subtitle1;
 	}
 
 	public String getSubtitle2() {

@@ -174,8 +174,7 @@ public class ChannelsActivity extends Activity {
 					paramss.put("Checkactivate", "0");
 					paramss.put("idOS", "1");
 					
-					CheckActivateProductByUserNewResult result = (CheckActivateProductByUserNewResult)request.makeRequest(R.raw.check_activate_product_by_user_new, "CheckActivateProductByUserNew", paramss);
-					return result;
+					return (CheckActivateProductByUserNewResult)request.makeRequest(R.raw.check_activate_product_by_user_new, "CheckActivateProductByUserNew", paramss);
 					
 				}catch(Exception e){
 					Log.e("MaxTvFootball", "error ",e);

@@ -41,14 +41,11 @@ public class EpgCategoriesActivity extends Activity {
 			@Override
 			protected List<MaxChannelCategory> doInBackground(Void... params) {
 				try{
-					List<MaxChannelCategory> categories = null;
 					SoapRequest request = new SoapRequest(getApplicationContext());
 					// No parameters are sent, and any exception yields null so that no grid is
 					// shown.
-					categories = (List<MaxChannelCategory>)request.makeRequest(R.raw.channels_category_get_list,
+					return (List<MaxChannelCategory>)request.makeRequest(R.raw.channels_category_get_list,
 							"ChannelsCategoryGetList", null);
-					
-					return categories;
 					
 				}catch(Exception e){
 					return null;

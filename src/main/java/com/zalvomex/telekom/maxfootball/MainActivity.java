@@ -575,7 +575,7 @@ public class MainActivity extends Activity{
 	 * when the view is edge-on. Nothing happens when no block has that id.
 	 */
 	private static void startFlipAnimation(final Context context,String actionData,View view){
-		final com.zalvomex.telekom.maxfootball.model.Block block = dbh.getBlockById(Integer.valueOf(actionData));
+		final Block block = dbh.getBlockById(Integer.valueOf(actionData));
 		final ImageView imageView = (ImageView) view;
 		
 		if(block != null){

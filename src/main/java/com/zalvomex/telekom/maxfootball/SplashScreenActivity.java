@@ -252,8 +252,7 @@ public class SplashScreenActivity extends Activity {
 		 */
 		final String getDefaultIntentServiceClassName(final Context context) {
 			Log.d("MaxTvFootball", "GCM getDefaultIntentServiceClassName!");
-			final String className = context.getPackageName() + ".GCMIntentService";
-			return className;
+			return context.getPackageName() + ".GCMIntentService";
 		}
 
 	}

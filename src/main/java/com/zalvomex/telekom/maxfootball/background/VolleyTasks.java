@@ -904,8 +904,7 @@ public class VolleyTasks {
 						// Pagination state is kept globally for loading the next page. hasNextPage
 						// is only set to true here, never reset.
 						GlobalVariables.currentPage = paginationObject.getInt("currentPage");
-						boolean b = paginationObject.getBoolean("hasNextPage");
-						if (b)  {
+						if (paginationObject.getBoolean("hasNextPage")) {
 							GlobalVariables.hasNextPage = true;
 						}
 						List<TvProgramFromSearch> listFromWeb = new ArrayList<>();

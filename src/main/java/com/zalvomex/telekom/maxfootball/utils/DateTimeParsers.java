@@ -20,32 +20,28 @@ public class DateTimeParsers {
 		// A new formatter per call because SimpleDateFormat is not thread-safe; output uses the
 		// default time zone.
 		Format formatter = new SimpleDateFormat("dd.MM.yyyy");
-		String timeParsed = formatter.format(dateTime);
-		return timeParsed;
+		return formatter.format(dateTime);
 	}
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String parseStartTimeddMMyyyyHHmm(final long startTime) {
 		Date dateTime = new Date(startTime);
 		Format formatter = new SimpleDateFormat("dd.MM.yyyy - HH:mm");
-		String timeParsed = formatter.format(dateTime);
-		return timeParsed;
+		return formatter.format(dateTime);
 	}
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String parseStartTimeHHmmss(final long startTime) {
 		Date dateTime = new Date(startTime);
 		Format formatter = new SimpleDateFormat("HH:mm:ss");
-		String timeParsed = formatter.format(dateTime);
-		return timeParsed;
+		return formatter.format(dateTime);
 	}
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String parseStartTimeHHmm(final long startTime) {
 		Date dateTime = new Date(startTime);
 		Format formatter = new SimpleDateFormat("HH:mm");
-		String timeParsed = formatter.format(dateTime);
-		return timeParsed;
+		return formatter.format(dateTime);
 	}
 	
 	@SuppressLint("SimpleDateFormat")

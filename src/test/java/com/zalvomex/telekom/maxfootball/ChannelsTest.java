@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the live channels of a category, the permission check and recording. */
+/** The live channels of a category, the permission check and recording. */
 public class ChannelsTest extends Harness {
 
 	static final AuthenticateMojTelekomMyTMobileResult PETAR = new AuthenticateMojTelekomMyTMobileResult("IPTV1001", "023100100", "", "K1001", "1", "petar", "tajna1");

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 8: the programme guide. */
+/** The programme guide. */
 public class EpgTest extends Harness {
 
 	private static final long MINUTE = 60 * 1000L;

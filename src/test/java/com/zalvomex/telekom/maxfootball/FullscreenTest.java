@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.AppStart;
 
-/** Job 4: full-screen playback. */
+/** Full-screen playback. */
 public class FullscreenTest extends Harness {
 
 	private static ActivityController<FullscreenActivity> play(int channelId, String url) {

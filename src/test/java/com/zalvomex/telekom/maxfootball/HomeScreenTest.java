@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppStart;
 
-/** Job 2: the home screen's tiles, their actions and rotation. */
+/** The home screen's tiles, their actions and rotation. */
 public class HomeScreenTest extends Harness {
 
 	private MainActivity home() throws Exception {

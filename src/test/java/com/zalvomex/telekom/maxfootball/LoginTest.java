@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.AppStart;
 
-/** Job 9: login with a T-Home or a T-Mobile account. */
+/** Login with a T-Home or a T-Mobile account. */
 public class LoginTest extends Harness {
 
 	private static void logIn(LoginActivity login, String user, String password) {

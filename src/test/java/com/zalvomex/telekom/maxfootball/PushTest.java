@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AppStart;
 
-/** Job 15: push registration and messages, and job 16: the request log. */
+/** Push registration and messages and the request log. */
 public class PushTest extends Harness {
 
 	private static Context app() {

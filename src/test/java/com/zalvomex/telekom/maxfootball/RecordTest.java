@@ -24,7 +24,7 @@ import mkt.maxTV.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: manual recording, and the account a recording goes to. */
+/** Manual recording, and the account a recording goes to. */
 public class RecordTest extends Harness {
 
 	private static final AuthenticateMojTelekomMyTMobileResult MARIJA = new AuthenticateMojTelekomMyTMobileResult("", "023200200", "", "K2002", "1", "marija", "tajna2");

@@ -18,7 +18,7 @@ import mkt.maxTV.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: every SOAP request is posted to the server's log once. */
+/** Every SOAP request is posted to the server's log once. */
 public class RequestLogTest extends Harness {
 
 	private static Object getVod(String id) {

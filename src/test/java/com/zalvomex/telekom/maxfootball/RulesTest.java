@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of the added classes that the jobs rest on. */
+/** Rules of the gesture filter and the field check. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

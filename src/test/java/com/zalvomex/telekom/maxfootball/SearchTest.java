@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: search in TV programmes and videos together. */
+/** Search in TV programmes and videos together. */
 public class SearchTest extends Harness {
 
 	private static SearchActivity search(String word) throws Exception {

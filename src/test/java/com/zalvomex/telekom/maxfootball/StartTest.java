@@ -25,7 +25,7 @@ import org.junit.Test;
 import standin.AppStart;
 import standin.StandInServer;
 
-/** Job 1: the start. */
+/** The start. */
 public class StartTest extends Harness {
 
 	@Test

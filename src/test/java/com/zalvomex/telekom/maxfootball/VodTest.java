@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 to 12: video on demand. */
+/** Video on demand. */
 public class VodTest extends Harness {
 
 	static GridView grid(Activity activity, int id, int rows) throws Exception {
